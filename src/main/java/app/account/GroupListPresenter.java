@@ -1,0 +1,39 @@
+package app.account;
+
+import com.obnedex.pbk.bean.GroupListBean;
+
+import net.ellazo.ApiClient;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class GroupListPresenter extends BasePresenter<AccountContract.GroupContract> {
+
+    public GroupListPresenter(AccountContract.GroupContract view) {
+        super(view);
+    }
+
+    /**
+     * GroupListBean takes strings, so the page numbers are concatenated into text: curPage 2
+     * becomes "2". The type is always "topic".
+     */
+    public Subscription loadGroups(int curPage,int pageSize) {
+        return ApiClient.getInstance().getApiService()
+                .getGroupList(new GroupListBean("topic",""+curPage,""+pageSize))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        data -> {
+                            // Skipped if the view is null when the response arrives.
+                            if (view != null) {
+                                view.showGroups(data);
+                            }
+                        },
+                        throwable -> {
+                            if (view != null) {
+                                view.showError(throwable);
+                            }
+                        }
+                );
+    }
+}

@@ -1,0 +1,65 @@
+package app.account;
+
+import com.obnedex.pbk.bean.MessageBean;
+import com.obnedex.pbk.bean.MsgDelBean;
+
+import net.ellazo.ApiClient;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Presenter for the message list: paged loading and deletion of single messages.
+ */
+public class MessagePresenter extends BasePresenter<AccountContract.MessageListContract> {
+
+    public MessagePresenter(AccountContract.MessageListContract view) {
+        super(view);
+    }
+
+    /**
+     * Deletes one message by msgId. The outcome goes only to onDeleteResult; this presenter does
+     * not reload the list afterwards.
+     */
+    public Subscription deleteMessage(String msgId) {
+        return ApiClient.getInstance().getApiService()
+                .deleteMessage(new MsgDelBean(msgId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        data -> {
+                            if (view != null) {
+                                view.onDeleteResult(data);
+                            }
+                        },
+                        throwable -> {
+                            if (view != null) {
+                                view.showError(throwable);
+                            }
+                        }
+                );
+    }
+
+    /**
+     * Pages are requested with curPage and pageSize unchanged. Both callbacks are skipped once the
+     * view is null.
+     */
+    public Subscription loadMessages(int curPage,int pageSize) {
+        return ApiClient.getInstance().getApiService()
+                .getMessages(new MessageBean(curPage,pageSize))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        data -> {
+                            if (view != null) {
+                                view.showMessages(data);
+                            }
+                        },
+                        throwable -> {
+                            if (view != null) {
+                                view.showError(throwable);
+                            }
+                        }
+                );
+    }
+}

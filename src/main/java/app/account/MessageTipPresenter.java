@@ -1,0 +1,39 @@
+package app.account;
+
+import com.obnedex.pbk.bean.MessageTipBean;
+
+import net.ellazo.ApiClient;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class MessageTipPresenter extends BasePresenter<AccountContract.MessageTipContract> {
+
+    public MessageTipPresenter(AccountContract.MessageTipContract view) {
+        super(view);
+    }
+
+    /**
+     * ticket is passed unchanged in MessageTipBean. Result and error both arrive on the main
+     * thread and are dropped if the view is null. The Subscription is returned so the caller can
+     * cancel.
+     */
+    public Subscription loadMessageTip(String ticket) {
+        return ApiClient.getInstance().getApiService()
+                .getMessageTip(new MessageTipBean(ticket))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        data -> {
+                            if (view != null) {
+                                view.showMessageTip(data);
+                            }
+                        },
+                        throwable -> {
+                            if (view != null) {
+                                view.showError(throwable);
+                            }
+                        }
+                );
+    }
+}

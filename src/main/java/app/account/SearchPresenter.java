@@ -1,0 +1,65 @@
+package app.account;
+
+import com.obnedex.pbk.bean.SearchBookBean;
+import com.obnedex.pbk.bean.SeriesListBean;
+
+import net.ellazo.ApiClient;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Presenter for search: keyword search with paging, plus loading a book's series.
+ */
+public class SearchPresenter extends BasePresenter<AccountContract.SearchView> {
+
+    public SearchPresenter(AccountContract.SearchView view) {
+        super(view);
+    }
+
+    /**
+     * keyword, curPage and pageSize are passed unchanged; this method does no trimming and no
+     * empty-keyword check.
+     */
+    public Subscription searchBooks(String keyword, int curPage,int pageSize) {
+        return ApiClient.getInstance().getApiService()
+                .searchBooks(new SearchBookBean(keyword, curPage,pageSize))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        data -> {
+                            if (view != null) {
+                                view.showSearchResult(data);
+                            }
+                        },
+                        throwable -> {
+                            if (view != null) {
+                                view.showError(throwable);
+                            }
+                        }
+                );
+    }
+
+    /**
+     * bookId is a String here. The series goes to showSeries and errors to the shared showError,
+     * both skipped if the view is null.
+     */
+    public Subscription loadSeries(String bookId) {
+        return ApiClient.getInstance().getApiService()
+                .getSeries(new SeriesListBean(bookId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        data -> {
+                            if (view != null) {
+                                view.showSeries(data);
+                            }
+                        },
+                        throwable -> {
+                            if (view != null) {
+                                view.showError(throwable);
+                            }
+                        }
+                );
+    }
+}

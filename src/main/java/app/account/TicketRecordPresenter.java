@@ -1,0 +1,44 @@
+package app.account;
+
+import com.obnedex.pbk.bean.TicketRecordBean;
+import com.obnedex.pbk.utils.LogUtil;
+
+import net.ellazo.ApiClient;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class TicketRecordPresenter extends BasePresenter<AccountContract.RewardContract> {
+
+    public TicketRecordPresenter(AccountContract.RewardContract view) {
+        super(view);
+    }
+
+    /**
+     * Pages are requested with curPage and pageSize unchanged.
+     */
+    public Subscription loadTicketRecords(int curPage, int pageSize) {
+        return ApiClient.getInstance().getApiService()
+                .getTicketRecords(new TicketRecordBean(curPage, pageSize))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        data -> {
+                            if (view != null) {
+                                view.showTicketRecords(data);
+                                // Logged at error level even on success, and only when the view is
+                                // present.
+                                LogUtil.error("ticketRecordSuccess");
+                            }
+                        },
+                        throwable -> {
+                            if (view != null) {
+                                view.showError(throwable);
+                                // getMessage() can return null, which prints as "throwable: null".
+                                // Like the success log, this runs only when the view is present.
+                                LogUtil.error("throwable: "+throwable.getMessage());
+                            }
+                        }
+                );
+    }
+}

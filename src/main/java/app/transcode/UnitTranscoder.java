@@ -1,0 +1,23 @@
+package app.transcode;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import engine.Resource;
+
+import load.Options;
+
+public class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
+  private static final UnitTranscoder<?> IDENTITY = new UnitTranscoder<>();
+
+  @SuppressWarnings("unchecked") // We never convert between types so this is safe.
+  public static <Z> ResourceTranscoder<Z, Z> get() {
+    return (ResourceTranscoder<Z, Z>) IDENTITY;
+  }
+
+  @Nullable
+  @Override
+  public Resource<Z> transcode(@NonNull Resource<Z> toTranscode, @NonNull Options options) {
+    return toTranscode;
+  }
+}

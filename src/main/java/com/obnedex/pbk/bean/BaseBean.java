@@ -1,0 +1,19 @@
+package com.obnedex.pbk.bean;
+
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+
+public class BaseBean implements Serializable {
+
+    /**
+     * Serializes the runtime object, so subclass fields appear as JSON keys named after their Java
+     * fields.
+     */
+    @Override
+    public String toString() {
+        Gson gson = new Gson();
+        String json = gson.toJson(this);
+        return json;
+    }
+}

@@ -1,0 +1,33 @@
+package com.obnedex.pbk.mvp.ui;
+
+import android.app.Activity;
+
+import com.obnedex.pbk.utils.DownloadManager;
+
+/**
+ * Unzip callbacks arrive on a worker thread, so UI work is posted to the main handler. Nothing is
+ * posted once the activity is finishing.
+ */
+class ReReadDownloadListener implements DownloadManager.DownloadListener {
+    final BookDetailActivity detailActivity;
+    Activity activity;
+
+    ReReadDownloadListener(BookDetailActivity home) {
+        this.detailActivity = home;
+        this.activity = home;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (activity != null && !activity.isFinishing()) {
+            detailActivity.handler.post(new ReReadTask(this));
+        }
+    }
+
+    @Override
+    public void onFailure(String err) {
+        if (activity != null && !activity.isFinishing()) {
+            detailActivity.handler.post(new ReReadResetTask(this));
+        }
+    }
+}

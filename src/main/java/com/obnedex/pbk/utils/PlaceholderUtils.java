@@ -1,0 +1,4 @@
+package com.obnedex.pbk.utils;
+
+public final class PlaceholderUtils {
+}

@@ -1,0 +1,53 @@
+package com.obnedex.pbk.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.VideoView;
+
+import com.obnedex.pbk.MyApplication;
+import com.obnedex.pbk.utils.LogUtils;
+import com.obnedex.pbk.utils.ScreenUtils;
+
+public class CustomVideoView extends VideoView {
+    private int videoWidth = 0;
+    private int videoHeight = 0;
+
+    public CustomVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+        LogUtils.errorTagged("lalala", "onMeasure: " + View.MeasureSpec.getSize(widthMeasureSpec) + " " + View.MeasureSpec.getSize(heightMeasureSpec));
+
+        // Scale the video to the screen width, keeping its aspect ratio
+        int screenWidth = ScreenUtils.getScreenWidth(MyApplication.getInstance());
+        int screenHeight = ScreenUtils.getScreenHeight(MyApplication.getInstance());
+
+        LogUtils.errorTagged("lalala", "screen: " + screenWidth + " " + screenHeight);
+
+        LogUtils.errorTagged("lalala", "video: " + videoWidth + " " + videoHeight);
+
+        // Measure specs are ignored. For example, a 1080 px screen and a 1920×1080 video give
+        // ratio 0.5625 and height 608. With videoWidth 0 the ratio is infinite.
+        double ralation = (double)screenWidth * 1.0D / (double)videoWidth;
+
+        setMeasuredDimension(screenWidth,  (int) (videoHeight * ralation + 0.5));
+
+        LogUtils.errorTagged("lalala", "real: " + screenWidth + " " + ((int) (videoHeight * ralation + 0.5)));
+    }
+
+    /**
+     * These setters do not request layout, so new sizes apply on the next measure pass.
+     */
+    public void setVideoHeight(int videoHeight) {
+        this.videoHeight = videoHeight;
+    }
+
+    public void setVideoWidth(int videoWidth) {
+        this.videoWidth = videoWidth;
+    }
+}

@@ -1,0 +1,7 @@
+package permission;
+
+/**
+ * Declares no fields or methods; it carries only the type parameter D.
+ */
+public class GenericWrapper<D> {
+}

@@ -1,0 +1,102 @@
+package presenter;
+
+import android.content.Context;
+
+import com.obnedex.pbk.bean.AddBabyBean;
+import com.obnedex.pbk.data.LoginData;
+import com.obnedex.pbk.data.ResultData;
+import com.obnedex.pbk.data.SendSmsCodeData;
+import com.obnedex.pbk.data.UploadPicData;
+import com.obnedex.pbk.data.WebSliderData;
+import app.account.AccountModel;
+import model.BaseContract;
+import view.BaseView;
+
+/**
+ * Account screen presenter. A ret value of "1" counts as success; anything else, including a null
+ * result, goes to showFailure.
+ */
+public class AccountPresenter extends BasePresenter<BaseView.AccountView, AccountModel> implements BaseContract.AccountContract {
+
+    public AccountPresenter(BaseView.AccountView view, Context context) {
+        super(view, context);
+        model = new AccountModel(this);
+    }
+
+    public void addBaby(AddBabyBean bean){
+        if (model == null)
+            return;
+        // Every load here shares the single subscription, so starting one cancels any other
+        // request still in flight.
+        replaceSubscription(model.addBaby(bean));
+    }
+
+    public void requestAddBaby(AddBabyBean bean){
+        // Unlike addBaby, this has no model null check before use.
+        replaceSubscription(model.requestAddBaby(bean));
+    }
+
+    public void loadBanners(){
+        replaceSubscription(model.loadBanners());
+    }
+
+    public void updateBanner(String id, WebSliderData banner) {
+        if (model == null)
+            return;
+        replaceSubscription(model.updateBanner(id, banner));
+    }
+
+    public void deleteBanner(String id) {
+        if (model == null)
+            return;
+        replaceSubscription(model.deleteBanner(id));
+    }
+
+    @Override
+    public void onSendSmsCode(ResultData<SendSmsCodeData> data) {
+        if (data != null && "1".equals(data.getRet())) {
+            view.showSmsCodeSent(data);
+        } else
+            view.showFailure(data);
+    }
+
+    @Override
+    public void onDataLoaded(ResultData data) {
+        // Success here also needs a non-null data payload; other callbacks check ret alone.
+        if (data != null && "1".equals(data.getRet())
+                && data.getData() != null) {
+            view.showDataLoaded(data);
+        } else {
+            view.showFailure(data);
+        }
+    }
+
+    @Override
+    public void onLogin(ResultData<LoginData> data) {
+        if (data != null && "1".equals(data.getRet())) {
+            view.showLogin(data);
+        } else
+            view.showFailure(data);
+    }
+
+    @Override
+    public void onUploadPic(ResultData<UploadPicData> data) {
+        if (data != null && "1".equals(data.getRet())) {
+            view.showUploadPic(data);
+        } else
+            view.showFailure(data);
+    }
+
+    @Override
+    public void onResult(ResultData data) {
+        if (data != null && "1".equals(data.getRet())) {
+            view.showResult(data);
+        } else
+            view.showFailure(data);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        view.showError(e);
+    }
+}

@@ -1,0 +1,42 @@
+package presenter;
+
+import android.content.Context;
+
+import com.obnedex.pbk.data.GroupBookListData;
+import com.obnedex.pbk.data.ResultData;
+import model.BaseContract;
+import app.account.GroupBookListPresenter;
+import view.BaseView;
+
+/**
+ * Group books presenter, backed by GroupBookListPresenter as its model.
+ */
+public class GroupBookPresenter extends BasePresenter<BaseView.GroupBookView, GroupBookListPresenter> implements BaseContract.GroupBookContract {
+
+    public GroupBookPresenter(BaseView.GroupBookView view, Context context) {
+        super(view, context);
+        model = new GroupBookListPresenter(this);
+    }
+
+    public void loadGroupBooks(int categoryId){
+        if (model == null)
+            return;
+        // Replaces any earlier request, so only the newest category's result arrives.
+        replaceSubscription(model.loadGroupBooks(categoryId));
+    }
+
+    @Override
+    public void onGroupBooks(ResultData<GroupBookListData> data) {
+        // Only ret is checked; a successful result may carry a null payload.
+        if (data != null && "1".equals(data.getRet())) {
+            view.showGroupBooks(data);
+        } else {
+            view.showFailure(data);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        view.showError(e);
+    }
+}

@@ -1,0 +1,40 @@
+package presenter;
+
+import android.content.Context;
+
+import com.obnedex.pbk.data.GroupListData;
+import com.obnedex.pbk.data.ResultData;
+import model.BaseContract;
+import app.account.GroupListPresenter;
+import view.BaseView;
+
+/**
+ * Group type presenter, backed by GroupListPresenter as its model.
+ */
+public class GroupPresenter extends BasePresenter<BaseView.GroupTypeView, GroupListPresenter> implements BaseContract.GroupContract{
+    public GroupPresenter(BaseView.GroupTypeView view, Context context) {
+        super(view, context);
+        model = new GroupListPresenter(this);
+    }
+
+    @Override
+    public void onGroupList(ResultData<GroupListData> data) {
+        // Only ret is checked; showGroupList may receive a null payload.
+        if (data != null && "1".equals(data.getRet())) {
+            view.showGroupList(data);
+        } else
+            view.showFailure(data);
+    }
+
+    public void loadGroups(int groupId, int ageId){
+        if (model == null)
+            return;
+        // A new request cancels one still running, so only the latest filter's list arrives.
+        replaceSubscription(model.loadGroups(groupId, ageId));
+    }
+
+    @Override
+    public void onError(Throwable e) {
+       view.showError(e);
+    }
+}

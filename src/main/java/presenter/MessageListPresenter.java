@@ -1,0 +1,57 @@
+package presenter;
+
+import android.content.Context;
+
+import com.obnedex.pbk.data.MessageListData;
+import com.obnedex.pbk.data.ResultData;
+import model.BaseContract;
+import app.account.MessagePresenter;
+import view.BaseView;
+
+/**
+ * Message list presenter, backed by MessagePresenter as its model. Both calls share one
+ * subscription.
+ */
+public class MessageListPresenter extends BasePresenter<BaseView.MessageListView, MessagePresenter> implements BaseContract.MessageListContract{
+
+    public MessageListPresenter(BaseView.MessageListView view, Context context) {
+        super(view, context);
+        model = new MessagePresenter(this);
+    }
+
+    public void loadMessages(String messageId){
+        if (model == null)
+            return;
+        // Sends the id to the model's deleteMessage; its outcome arrives in onDeleteResult.
+        replaceSubscription(model.deleteMessage(messageId));
+    }
+
+    public void loadMessagePage(int messageId, int page){
+        if (model == null)
+            return;
+        // The page request cancels a deletion still in flight.
+        replaceSubscription(model.loadMessages(messageId, page));
+    }
+
+    @Override
+    public void onMessageList(ResultData<MessageListData> data) {
+        // Success needs ret "1" and a non-null payload; a null result goes to showFailure.
+        if (data != null && "1".equals(data.getRet()) && data.getData() != null) {
+            view.showMessageList(data);
+        } else
+            view.showFailure(data);
+    }
+
+    @Override
+    public void onDeleteResult(ResultData data) {
+        if (data != null && "1".equals(data.getRet())) {
+            view.showDeleteResult(data);
+        } else
+            view.showFailure(data);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        view.showError(e);
+    }
+}

@@ -1,0 +1,43 @@
+package presenter;
+
+import android.content.Context;
+
+import com.obnedex.pbk.data.ResultData;
+import com.obnedex.pbk.data.RewardRecordData;
+import model.BaseContract;
+import app.account.TicketRecordPresenter;
+import view.BaseView;
+
+/**
+ * Reward records presenter, backed by TicketRecordPresenter as its model.
+ */
+public class RewardPresenter extends BasePresenter<BaseView.RewardView, TicketRecordPresenter> implements BaseContract.RewardContract {
+
+    public RewardPresenter(BaseView.RewardView view, Context context) {
+        super(view, context);
+        model = new TicketRecordPresenter(this);
+    }
+
+    public void loadRewardRecords(int totalNum, int pageNum){
+        if (model == null)
+            return;
+        // Loads ticket records for the given totals and page. This cancels any earlier page
+        // request.
+        replaceSubscription(model.loadTicketRecords(totalNum, pageNum));
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        view.showError(e);
+    }
+
+    @Override
+    public void onRewardRecords(ResultData<RewardRecordData> data) {
+        // Success needs ret "1" and a non-null payload; otherwise showFailure gets the result,
+        // possibly null.
+        if (data != null && "1".equals(data.getRet()) && data.getData() != null) {
+            view.showRewardRecords(data);
+        } else
+            view.showFailure(data);
+    }
+}

@@ -1,0 +1,42 @@
+package presenter;
+
+import android.content.Context;
+
+import com.obnedex.pbk.data.BookListData;
+import com.obnedex.pbk.data.ResultData;
+import model.BaseContract;
+import app.account.RandomBookPresenter;
+import view.BaseView;
+
+/**
+ * Series books presenter, backed by RandomBookPresenter as its model.
+ */
+public class SeriesBookPresenter extends BasePresenter<BaseView.RandomView, RandomBookPresenter> implements BaseContract.RandomBookView {
+
+    public SeriesBookPresenter(BaseView.RandomView view, Context context) {
+        super(view, context);
+        model = new RandomBookPresenter(this);
+    }
+
+    public void loadSeriesBooks(int bookNum) {
+        if (model == null)
+            return;
+        // Passes bookNum to loadRandomBooks and cancels any earlier request.
+        replaceSubscription(model.loadRandomBooks(bookNum));
+    }
+
+    @Override
+    public void onBookList(ResultData<BookListData> data) {
+        // Success needs ret "1" and a non-null payload; otherwise showFailure gets the result,
+        // possibly null.
+        if (data != null && "1".equals(data.getRet()) && data.getData() != null) {
+            view.showBookList(data);
+        } else
+            view.showFailure(data);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        view.showError(e);
+    }
+}

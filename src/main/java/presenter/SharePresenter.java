@@ -1,0 +1,64 @@
+package presenter;
+
+import android.content.Context;
+
+import com.obnedex.pbk.data.BookListData;
+import com.obnedex.pbk.data.ResultData;
+import com.obnedex.pbk.data.SharePicData;
+import model.BaseContract;
+import app.account.LookBookPresenter;
+import view.BaseView;
+
+/**
+ * Share presenter, backed by LookBookPresenter as its model.
+ */
+public class SharePresenter extends BasePresenter<BaseView.BookView, LookBookPresenter> implements BaseContract.LookBookView {
+
+    public SharePresenter(BaseView.BookView view, Context context) {
+        super(view, context);
+        model = new LookBookPresenter(this);
+    }
+
+    public void loadShareBooks(int bookId, int groupNum) {
+        if (model == null)
+            return;
+        // Added to the composite rather than replaced, so later list or picture loads do not
+        // cancel it, and several may run at once.
+        addSubscription(model.recordLookBook(bookId, groupNum));
+    }
+
+    public void loadShareRecords(int groupSeriesId){
+        if (model == null)
+            return;
+        // The record list and share picture loads share one subscription and cancel each other.
+        replaceSubscription(model.loadRandomBookList(groupSeriesId));
+    }
+
+    public void loadShareDetail(int groupSeriesId) {
+        if (model == null)
+            return;
+        replaceSubscription(model.loadSharePic(groupSeriesId));
+    }
+
+    @Override
+    public void onBookList(ResultData<BookListData> data) {
+        // Both callbacks require a non-null payload and ret "1".
+        if (data != null && data.getData() != null && "1".equals(data.getRet())) {
+            view.showBookList(data);
+        } else
+            view.showFailure(data);
+    }
+
+    @Override
+    public void onSharePic(ResultData<SharePicData> data) {
+        if (data != null && data.getData() != null && "1".equals(data.getRet())) {
+            view.showSharePic(data);
+        } else
+            view.showFailure(data);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        view.showError(e);
+    }
+}

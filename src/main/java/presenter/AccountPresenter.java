@@ -14,7 +14,7 @@ import view.BaseView;
 
 /**
  * Account screen presenter. A ret value of "1" counts as success; anything else, including a null
- * result, goes to showFailure.
+ * result, goes to onResult.
  */
 public class AccountPresenter extends BasePresenter<BaseView.AccountView, AccountModel> implements BaseContract.AccountContract {
 
@@ -55,9 +55,9 @@ public class AccountPresenter extends BasePresenter<BaseView.AccountView, Accoun
     @Override
     public void onSendSmsCode(ResultData<SendSmsCodeData> data) {
         if (data != null && "1".equals(data.getRet())) {
-            view.showSmsCodeSent(data);
+            view.onSmsCodeSent(data);
         } else
-            view.showFailure(data);
+            view.onResult(data);
     }
 
     @Override
@@ -65,38 +65,38 @@ public class AccountPresenter extends BasePresenter<BaseView.AccountView, Accoun
         // Success here also needs a non-null data payload; other callbacks check ret alone.
         if (data != null && "1".equals(data.getRet())
                 && data.getData() != null) {
-            view.showDataLoaded(data);
+            view.onChildAdded(data);
         } else {
-            view.showFailure(data);
+            view.onResult(data);
         }
     }
 
     @Override
     public void onLogin(ResultData<LoginData> data) {
         if (data != null && "1".equals(data.getRet())) {
-            view.showLogin(data);
+            view.onBabySaved(data);
         } else
-            view.showFailure(data);
+            view.onResult(data);
     }
 
     @Override
     public void onUploadPic(ResultData<UploadPicData> data) {
         if (data != null && "1".equals(data.getRet())) {
-            view.showUploadPic(data);
+            view.onPicUploaded(data);
         } else
-            view.showFailure(data);
+            view.onResult(data);
     }
 
     @Override
     public void onResult(ResultData data) {
         if (data != null && "1".equals(data.getRet())) {
-            view.showResult(data);
+            view.onLogoutSuccess(data);
         } else
-            view.showFailure(data);
+            view.onResult(data);
     }
 
     @Override
     public void onError(Throwable e) {
-        view.showError(e);
+        view.onError(e);
     }
 }

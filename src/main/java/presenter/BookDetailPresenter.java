@@ -35,25 +35,25 @@ public class BookDetailPresenter extends BasePresenter<BaseView.BookDetailView, 
     public void onSimpleResult(ResultData data) {
         // Only ret is checked here; onBookDetail also needs a payload.
         if (data != null && "1".equals(data.getRet())) {
-            view.showSimpleResult(data);
+            view.onFavoriteToggled(data);
         } else
-            view.showFailure(data);
+            view.onRequestFailed(data);
     }
 
     @Override
     public void onBookDetail(ResultData<BookDetailData> data) {
-        // Success needs ret "1" and a non-null payload; otherwise showFailure gets the result,
+        // Success needs ret "1" and a non-null payload; otherwise onRequestFailed gets the result,
         // possibly null.
         if (data != null && "1".equals(data.getRet())
                 && data.getData() != null) {
-            view.showBookDetail(data);
+            view.onDetailLoaded(data);
         } else {
-            view.showFailure(data);
+            view.onRequestFailed(data);
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        view.showError(e);
+        view.onError(e);
     }
 }

@@ -24,11 +24,11 @@ public class BookListPresenter extends BasePresenter<BaseView.BookListView, Book
     @Override
     public void onBookInfo(ResultData<BookDetailData> data) {
         // Every callback here requires both a non-null payload and ret "1". A null result also
-        // goes to showFailure.
+        // goes to onRequestFailed.
         if (data != null && data.getData() != null && "1".equals(data.getRet())) {
-            view.showBookInfo(data);
+            view.onBookDetailResult(data);
         } else
-            view.showFailure(data);
+            view.onRequestFailed(data);
     }
 
     public void loadBookList(int msgId){
@@ -58,30 +58,30 @@ public class BookListPresenter extends BasePresenter<BaseView.BookListView, Book
     @Override
     public void onBookList(ResultData<BookListData> data) {
         if (data != null && data.getData() != null && "1".equals(data.getRet())) {
-            view.showBookList(data);
+            view.onRecommendLoaded(data);
         } else
-            view.showFailure(data);
+            view.onRequestFailed(data);
     }
 
     @Override
     public void onSimpleResult(ResultData data) {
         // Unlike BookDetailPresenter, this simple-result success also needs a payload.
         if (data != null && data.getData() != null && "1".equals(data.getRet())) {
-            view.showSimpleResult(data);
+            view.onCollectionToggled(data);
         } else
-            view.showFailure(data);
+            view.onRequestFailed(data);
     }
 
     @Override
     public void onSharePic(ResultData<SharePicData> data) {
         if (data != null && data.getData() != null && "1".equals(data.getRet())) {
-            view.showSharePic(data);
+            view.onSharePicLoaded(data);
         } else
-            view.showFailure(data);
+            view.onRequestFailed(data);
     }
 
     @Override
     public void onError(Throwable e) {
-        view.showError(e);
+        view.onError(e);
     }
 }

@@ -34,24 +34,24 @@ public class FavoritePresenter extends BasePresenter<BaseView.FavoriteView, Favo
 
     @Override
     public void onSimpleResult(ResultData data) {
-        // Success needs ret "1" and a non-null payload; otherwise showFailure gets the result,
+        // Success needs ret "1" and a non-null payload; otherwise onFailure gets the result,
         // possibly null.
         if (data != null && "1".equals(data.getRet()) && data.getData() != null) {
-            view.showOperateResult(data);
+            view.onDeleteSuccess(data);
         } else
-            view.showFailure(data);
+            view.onFailure(data);
     }
 
     @Override
     public void onFavoriteList(ResultData<FavoriteListData> data) {
         if (data != null && "1".equals(data.getRet()) && data.getData() != null) {
-            view.showFavoriteList(data);
+            view.onListLoaded(data);
         } else
-            view.showFailure(data);
+            view.onFailure(data);
     }
 
     @Override
     public void onError(Throwable e) {
-        view.showError(e);
+        view.onError(e);
     }
 }

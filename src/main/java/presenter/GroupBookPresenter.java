@@ -29,14 +29,14 @@ public class GroupBookPresenter extends BasePresenter<BaseView.GroupBookView, Gr
     public void onGroupBooks(ResultData<GroupBookListData> data) {
         // Only ret is checked; a successful result may carry a null payload.
         if (data != null && "1".equals(data.getRet())) {
-            view.showGroupBooks(data);
+            view.onGroupLoaded(data);
         } else {
-            view.showFailure(data);
+            view.onFailure(data);
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        view.showError(e);
+        view.onError(e);
     }
 }

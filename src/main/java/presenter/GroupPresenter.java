@@ -19,11 +19,11 @@ public class GroupPresenter extends BasePresenter<BaseView.GroupTypeView, GroupL
 
     @Override
     public void onGroupList(ResultData<GroupListData> data) {
-        // Only ret is checked; showGroupList may receive a null payload.
+        // Only ret is checked; onGroupListLoaded may receive a null payload.
         if (data != null && "1".equals(data.getRet())) {
-            view.showGroupList(data);
+            view.onGroupListLoaded(data);
         } else
-            view.showFailure(data);
+            view.onFailure(data);
     }
 
     public void loadGroups(int groupId, int ageId){
@@ -35,6 +35,6 @@ public class GroupPresenter extends BasePresenter<BaseView.GroupTypeView, GroupL
 
     @Override
     public void onError(Throwable e) {
-       view.showError(e);
+       view.onError(e);
     }
 }

@@ -26,16 +26,16 @@ public class HistoryPresenter  extends BasePresenter<BaseView.HistoryView, Histo
 
     @Override
     public void onHistory(ResultData<HistoryData> data) {
-        // Success needs ret "1" and a non-null payload; otherwise showFailure gets the result,
+        // Success needs ret "1" and a non-null payload; otherwise onResultError gets the result,
         // possibly null.
         if (data != null && "1".equals(data.getRet()) && data.getData() != null) {
-            view.showHistory(data);
+            view.onHistory(data);
         } else
-            view.showFailure(data);
+            view.onResultError(data);
     }
 
     @Override
     public void onError(Throwable e) {
-        view.showError(e);
+        view.onError(e);
     }
 }

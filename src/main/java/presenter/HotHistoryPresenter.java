@@ -26,16 +26,16 @@ public class HotHistoryPresenter  extends BasePresenter<BaseView.HotHistoryView,
 
     @Override
     public void onHotHistory(ResultData<HotHistoryData> data) {
-        // Success needs ret "1" and a non-null payload; otherwise showFailure gets the result,
+        // Success needs ret "1" and a non-null payload; otherwise onResultError gets the result,
         // possibly null.
         if (data != null && "1".equals(data.getRet()) && data.getData() != null) {
-            view.showHotHistory(data);
+            view.onHotHistoryLoaded(data);
         } else
-            view.showFailure(data);
+            view.onResultError(data);
     }
 
     @Override
     public void onError(Throwable e) {
-        view.showError(e);
+        view.onError(e);
     }
 }

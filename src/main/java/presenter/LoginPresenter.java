@@ -11,7 +11,8 @@ import model.LoginModel;
 import view.BaseView;
 
 /**
- * Login presenter. Login and the upload share one subscription, so either one cancels the other.
+ * Login presenter. Login and the SMS code request share one subscription, so either one cancels
+ * the other.
  */
 public class LoginPresenter  extends BasePresenter<BaseView.LoginView, LoginModel> implements BaseContract.LoginContract {
 
@@ -26,7 +27,7 @@ public class LoginPresenter  extends BasePresenter<BaseView.LoginView, LoginMode
         replaceSubscription(model.login(phone, smsCode));
     }
 
-    public void uploadAvatar(String token, WebSliderData data){
+    public void sendSmsCode(String token, WebSliderData data){
         if (model == null)
             return;
         // The token and data go to the model's sendSmsCode, whose reply arrives in onSendSmsCode.
@@ -35,25 +36,25 @@ public class LoginPresenter  extends BasePresenter<BaseView.LoginView, LoginMode
 
     @Override
     public void onSendSmsCode(ResultData<SendSmsCodeData> data) {
-        // Only ret is checked; a null result goes to showFailure.
+        // Only ret is checked; a null result goes to onResultError.
         if (data != null && "1".equals(data.getRet())) {
-            view.showSmsCodeSent(data);
+            view.onSmsCodeSent(data);
         } else
-            view.showFailure(data);
+            view.onResultError(data);
     }
 
     @Override
     public void onLoginResult(ResultData<LoginData> data) {
-        // A null result or a ret other than "1" is reported through showFailure.
+        // A null result or a ret other than "1" is reported through onResultError.
         if (data != null && "1".equals(data.getRet())) {
-            view.showLoginResult(data);
+            view.onLoginSuccess(data);
         } else
-            view.showFailure(data);
+            view.onResultError(data);
     }
 
     @Override
     public void onError(Throwable e) {
-        view.showError(e);
+        view.onError(e);
     }
 
 }

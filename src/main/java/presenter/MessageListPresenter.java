@@ -35,23 +35,23 @@ public class MessageListPresenter extends BasePresenter<BaseView.MessageListView
 
     @Override
     public void onMessageList(ResultData<MessageListData> data) {
-        // Success needs ret "1" and a non-null payload; a null result goes to showFailure.
+        // Success needs ret "1" and a non-null payload; a null result goes to onResultError.
         if (data != null && "1".equals(data.getRet()) && data.getData() != null) {
-            view.showMessageList(data);
+            view.showMessages(data);
         } else
-            view.showFailure(data);
+            view.onResultError(data);
     }
 
     @Override
     public void onDeleteResult(ResultData data) {
         if (data != null && "1".equals(data.getRet())) {
-            view.showDeleteResult(data);
+            view.onDeleteSuccess(data);
         } else
-            view.showFailure(data);
+            view.onResultError(data);
     }
 
     @Override
     public void onError(Throwable e) {
-        view.showError(e);
+        view.onNetworkError(e);
     }
 }

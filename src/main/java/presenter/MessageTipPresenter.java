@@ -26,16 +26,16 @@ public class MessageTipPresenter extends BasePresenter<BaseView.MainView, Messag
 
     @Override
     public void onError(Throwable e) {
-        view.showError(e);
+        view.onError(e);
     }
 
     @Override
     public void onMessageTip(ResultData<MessageTipData> data) {
-        // Success needs ret "1" and a non-null payload; otherwise showFailure gets the result,
+        // Success needs ret "1" and a non-null payload; otherwise onResultError gets the result,
         // possibly null.
         if (data != null && "1".equals(data.getRet()) && data.getData() != null) {
-            view.showMessageTip(data);
+            view.onMessageTipLoaded(data);
         } else
-            view.showFailure(data);
+            view.onResultError(data);
     }
 }

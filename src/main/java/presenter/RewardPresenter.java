@@ -28,16 +28,16 @@ public class RewardPresenter extends BasePresenter<BaseView.RewardView, TicketRe
 
     @Override
     public void onError(Throwable e) {
-        view.showError(e);
+        view.onRequestError(e);
     }
 
     @Override
     public void onRewardRecords(ResultData<RewardRecordData> data) {
-        // Success needs ret "1" and a non-null payload; otherwise showFailure gets the result,
+        // Success needs ret "1" and a non-null payload; otherwise onRequestFailed gets the result,
         // possibly null.
         if (data != null && "1".equals(data.getRet()) && data.getData() != null) {
-            view.showRewardRecords(data);
+            view.onRecordsLoaded(data);
         } else
-            view.showFailure(data);
+            view.onRequestFailed(data);
     }
 }

@@ -27,16 +27,16 @@ public class SeriesBookPresenter extends BasePresenter<BaseView.RandomView, Rand
 
     @Override
     public void onBookList(ResultData<BookListData> data) {
-        // Success needs ret "1" and a non-null payload; otherwise showFailure gets the result,
+        // Success needs ret "1" and a non-null payload; otherwise onResultError gets the result,
         // possibly null.
         if (data != null && "1".equals(data.getRet()) && data.getData() != null) {
-            view.showBookList(data);
+            view.showRandomBooks(data);
         } else
-            view.showFailure(data);
+            view.onResultError(data);
     }
 
     @Override
     public void onError(Throwable e) {
-        view.showError(e);
+        view.onNetworkError(e);
     }
 }

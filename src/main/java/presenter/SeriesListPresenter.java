@@ -38,23 +38,23 @@ public class SeriesListPresenter extends BasePresenter<BaseView.SearchResultView
     @Override
     public void onSearchResult(ResultData<BookListData> data) {
         // Both callbacks require ret "1" and a non-null payload; a null result goes to
-        // showFailure.
+        // onResultError.
         if (data != null && "1".equals(data.getRet()) && data.getData() != null) {
-            view.showSearchResult(data);
+            view.onBookListLoaded(data);
         } else
-            view.showFailure(data);
+            view.onResultError(data);
     }
 
     @Override
     public void onError(Throwable e) {
-        view.showError(e);
+        view.onError(e);
     }
 
     @Override
     public void onSeriesList(ResultData<SeriesListData> data) {
         if (data != null && "1".equals(data.getRet()) && data.getData() != null) {
-            view.showSeriesList(data);
+            view.onSeriesLoaded(data);
         } else
-            view.showFailure(data);
+            view.onResultError(data);
     }
 }

@@ -44,21 +44,21 @@ public class SharePresenter extends BasePresenter<BaseView.BookView, LookBookPre
     public void onBookList(ResultData<BookListData> data) {
         // Both callbacks require a non-null payload and ret "1".
         if (data != null && data.getData() != null && "1".equals(data.getRet())) {
-            view.showBookList(data);
+            view.onBookListLoaded(data);
         } else
-            view.showFailure(data);
+            view.onRequestFinished(data);
     }
 
     @Override
     public void onSharePic(ResultData<SharePicData> data) {
         if (data != null && data.getData() != null && "1".equals(data.getRet())) {
-            view.showSharePic(data);
+            view.onSharePicLoaded(data);
         } else
-            view.showFailure(data);
+            view.onRequestFinished(data);
     }
 
     @Override
     public void onError(Throwable e) {
-        view.showError(e);
+        view.onLoadError(e);
     }
 }

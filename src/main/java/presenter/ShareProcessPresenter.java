@@ -22,12 +22,12 @@ public class ShareProcessPresenter extends BasePresenter<BaseView.ShareProcessVi
 
     @Override
     public void onProcess(ResultData<ProcessData> data) {
-        // Success needs ret "1" and a non-null payload; otherwise showFailure gets the result,
+        // Success needs ret "1" and a non-null payload; otherwise onRequestFailed gets the result,
         // possibly null.
         if (data != null && "1".equals(data.getRet()) && data.getData() != null) {
-            view.showProcess(data);
+            view.onProcessDataLoaded(data);
         } else
-            view.showFailure(data);
+            view.onRequestFailed(data);
     }
 
     public void loadProcess(){
@@ -44,15 +44,15 @@ public class ShareProcessPresenter extends BasePresenter<BaseView.ShareProcessVi
 
     @Override
     public void onError(Throwable e) {
-        view.showError(e);
+        view.onRequestError(e);
     }
 
     @Override
     public void onShare(ResultData<ShareData> data) {
         // Same rule as onProcess: ret "1" plus a non-null payload.
         if (data != null && "1".equals(data.getRet()) && data.getData() != null) {
-            view.showShare(data);
+            view.onShareDataLoaded(data);
         } else
-            view.showFailure(data);
+            view.onRequestFailed(data);
     }
 }

@@ -26,23 +26,23 @@ public class TagFilterPresenter extends BasePresenter<BaseView.TagFilterView, Fi
         // Tag results have their own failure and error callbacks, separate from book failures.
         // Only ret is checked.
         if (data != null && "1".equals(data.getRet())) {
-            view.showTagList(data);
+            view.onTagListLoaded(data);
         } else
-            view.showTagListFailure(data);
+            view.onTagListError(data);
     }
 
     @Override
     public void onTagError(Throwable e) {
-        view.showTagError(e);
+        view.onTagListFailure(e);
     }
 
     @Override
     public void onFilteredBooks(ResultData<BookListData> data) {
-        // Only ret is checked; showFilteredBooks may receive a null payload.
+        // Only ret is checked; onBookListLoaded may receive a null payload.
         if (data != null && "1".equals(data.getRet())) {
-            view.showFilteredBooks(data);
+            view.onBookListLoaded(data);
         } else
-            view.showFailure(data);
+            view.onLoadDataError(data);
     }
 
     public void filterBooks(FilterBean bean){
@@ -61,6 +61,6 @@ public class TagFilterPresenter extends BasePresenter<BaseView.TagFilterView, Fi
 
     @Override
     public void onError(Throwable e) {
-        view.showError(e);
+        view.onBookListFailure(e);
     }
 }

@@ -2,7 +2,7 @@ package app.account;
 
 import android.text.TextUtils;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import com.obnedex.pbk.MyApplication;
 import com.obnedex.pbk.bean.BaseBean;
@@ -14,6 +14,8 @@ import com.obnedex.pbk.data.WXOauthData;
 import com.obnedex.pbk.utils.LogUtil;
 import com.obnedex.pbk.utils.UserSession;
 
+import model.BaseContract;
+import model.BaseModel;
 import net.ellazo.ApiClient;
 
 import rx.Subscription;
@@ -24,14 +26,14 @@ import rx.schedulers.Schedulers;
 /**
  * 用户中心的Presenter
  */
-public class AccountPresenter extends BasePresenter<AccountContract.AccountView> {
-    public AccountPresenter(AccountContract.AccountView view) {
+public class AccountPresenter extends BaseModel<BaseContract.AccountView> {
+    public AccountPresenter(BaseContract.AccountView view) {
         super(view);
     }
 
     public Subscription loadUserInfo(){
         return ApiClient.getInstance().getApiService()
-                .requestBalance(new BaseBean())
+                .userInfo(new BaseBean())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData<UserInfoData>>() {
@@ -60,8 +62,8 @@ public class AccountPresenter extends BasePresenter<AccountContract.AccountView>
      * @return 对应的结果
      */
     public Subscription fetchWxAccessToken(String appid, String secrete, String code, String grant_type){
-        return ApiClient.getInstance().getApiServiceForUrl("https://api.weixin.qq.com/")
-                .getAccessToken(MyApplication.getWxAppId(), MyApplication.getWxAppSecret(),code,"authorization_code")
+        return ApiClient.getInstance().getApiServiceForUrl(AppConfig.wxApiBaseUrl)
+                .accessToken(MyApplication.getWxAppId(), MyApplication.getWxAppSecret(),code,"authorization_code")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<WXOauthData>() {
@@ -91,7 +93,7 @@ public class AccountPresenter extends BasePresenter<AccountContract.AccountView>
      */
     public Subscription bindWeChat(WXOauthData data){
         return ApiClient.getInstance().getApiService()
-                .requestBgUserBindWechat(new BindWXBean(data.getAccess_token(),data.getOpenid(),data.getUnionid(),UserSession.getLoginData().getMobile()))
+                .bindWxPhone(new BindWXBean(data.getAccess_token(),data.getOpenid(),data.getUnionid(),UserSession.getLoginData().getMobile()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData>() {
@@ -117,7 +119,7 @@ public class AccountPresenter extends BasePresenter<AccountContract.AccountView>
      */
     public Subscription logout(){
         return ApiClient.getInstance().getApiService()
-                .requestBgUserLogout(new LogoutBean(!TextUtils.isEmpty(AppConfig.token)?AppConfig.token:""))
+                .logout(new LogoutBean(!TextUtils.isEmpty(UserSession.getToken2())?UserSession.getToken2():""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData>() {

@@ -3,6 +3,8 @@ package app.account;
 import com.obnedex.pbk.bean.BaseBean;
 import com.obnedex.pbk.bean.FilterBean;
 
+import model.BaseContract;
+import model.BaseModel;
 import net.ellazo.ApiClient;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -11,9 +13,9 @@ import rx.schedulers.Schedulers;
 /**
  * Presenter for the filter screen: the tag list and the filtered book results.
  */
-public class FilterPresenter extends BasePresenter<AccountContract.FilterView2> {
+public class FilterPresenter extends BaseModel<BaseContract.FilterView2> {
 
-    public FilterPresenter(AccountContract.FilterView2 view) {
+    public FilterPresenter(BaseContract.FilterView2 view) {
         super(view);
     }
 
@@ -22,41 +24,41 @@ public class FilterPresenter extends BasePresenter<AccountContract.FilterView2> 
      */
     public Subscription filterBooks(FilterBean bean) {
         return ApiClient.getInstance().getApiService()
-                .filterBooks(bean)
+                .filterBook(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.showFilterResult(data);
+                                view.onFilteredBooks(data);
                             }
                         },
                         throwable -> {
                             if (view != null) {
-                                view.showError(throwable);
+                                view.onError(throwable);
                             }
                         }
                 );
     }
 
     /**
-     * Tag failures go to showTagsError instead of showError, so the view can handle them apart
+     * Tag failures go to onTagError instead of onError, so the view can handle them apart
      * from a failed filter request.
      */
     public Subscription loadTags() {
         return ApiClient.getInstance().getApiService()
-                .getTags(new BaseBean())
+                .tagList(new BaseBean())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.showTags(data);
+                                view.onTagList(data);
                             }
                         },
                         throwable -> {
                             if (view != null) {
-                                view.showTagsError(throwable);
+                                view.onTagError(throwable);
                             }
                         }
                 );

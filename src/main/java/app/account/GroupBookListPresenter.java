@@ -2,6 +2,8 @@ package app.account;
 
 import com.obnedex.pbk.bean.GroupBookListBean;
 
+import model.BaseContract;
+import model.BaseModel;
 import net.ellazo.ApiClient;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -10,9 +12,9 @@ import rx.schedulers.Schedulers;
 /**
  * Loads the books of one group for the group book list screen.
  */
-public class GroupBookListPresenter extends BasePresenter<AccountContract.GroupBookListContract> {
+public class GroupBookListPresenter extends BaseModel<BaseContract.GroupBookContract> {
 
-    public GroupBookListPresenter(AccountContract.GroupBookListContract view) {
+    public GroupBookListPresenter(BaseContract.GroupBookContract view) {
         super(view);
     }
 
@@ -22,19 +24,19 @@ public class GroupBookListPresenter extends BasePresenter<AccountContract.GroupB
      */
     public Subscription loadGroupBooks(int groupId) {
         return ApiClient.getInstance().getApiService()
-                .getGroupBookList(new GroupBookListBean(groupId))
+                .groupBookList(new GroupBookListBean(groupId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.showGroupBooks(data);
+                                view.onGroupBooks(data);
                             }
                         },
                         throwable -> {
                             // Errors go to the same view and are skipped if it is null.
                             if (view != null) {
-                                view.showError(throwable);
+                                view.onError(throwable);
                             }
                         }
                 );

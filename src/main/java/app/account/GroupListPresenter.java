@@ -2,14 +2,16 @@ package app.account;
 
 import com.obnedex.pbk.bean.GroupListBean;
 
+import model.BaseContract;
+import model.BaseModel;
 import net.ellazo.ApiClient;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class GroupListPresenter extends BasePresenter<AccountContract.GroupContract> {
+public class GroupListPresenter extends BaseModel<BaseContract.GroupContract> {
 
-    public GroupListPresenter(AccountContract.GroupContract view) {
+    public GroupListPresenter(BaseContract.GroupContract view) {
         super(view);
     }
 
@@ -19,19 +21,19 @@ public class GroupListPresenter extends BasePresenter<AccountContract.GroupContr
      */
     public Subscription loadGroups(int curPage,int pageSize) {
         return ApiClient.getInstance().getApiService()
-                .getGroupList(new GroupListBean("topic",""+curPage,""+pageSize))
+                .groupList(new GroupListBean("topic",""+curPage,""+pageSize))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             // Skipped if the view is null when the response arrives.
                             if (view != null) {
-                                view.showGroups(data);
+                                view.onGroupList(data);
                             }
                         },
                         throwable -> {
                             if (view != null) {
-                                view.showError(throwable);
+                                view.onError(throwable);
                             }
                         }
                 );

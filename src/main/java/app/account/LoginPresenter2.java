@@ -1,5 +1,7 @@
 package app.account;
 
+import config.AppConfig;
+
 import com.obnedex.pbk.MyApplication;
 import com.obnedex.pbk.bean.ValidateBean;
 import com.obnedex.pbk.bean.VisitorBean;
@@ -8,6 +10,8 @@ import com.obnedex.pbk.data.ResultData;
 import com.obnedex.pbk.data.WXOauthData;
 import com.obnedex.pbk.utils.LogUtil;
 
+import model.BaseContract;
+import model.BaseModel;
 import net.ellazo.ApiClient;
 
 import rx.Subscription;
@@ -15,8 +19,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class LoginPresenter2 extends BasePresenter<AccountContract.LoginView> {
-    public LoginPresenter2(AccountContract.LoginView view) {
+public class LoginPresenter2 extends BaseModel<BaseContract.LoginView> {
+    public LoginPresenter2(BaseContract.LoginView view) {
         super(view);
     }
 
@@ -25,7 +29,7 @@ public class LoginPresenter2 extends BasePresenter<AccountContract.LoginView> {
      */
     public Subscription visitorLogin(String openId) {
         return ApiClient.getInstance().getApiService()
-                .requestFgTourTourist(new VisitorBean(openId))
+                .visitorLogin(new VisitorBean(openId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData<LoginData>>() {
@@ -55,7 +59,7 @@ public class LoginPresenter2 extends BasePresenter<AccountContract.LoginView> {
      */
     public Subscription validateWeChat(WXOauthData data){
         return ApiClient.getInstance().getApiService()
-                .requestBgUserValidateWechat(new ValidateBean(data.getAccess_token(),data.getOpenid(),data.getUnionid()))
+                .validateWx(new ValidateBean(data.getAccess_token(),data.getOpenid(),data.getUnionid()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData<LoginData>>() {
@@ -86,8 +90,8 @@ public class LoginPresenter2 extends BasePresenter<AccountContract.LoginView> {
      * @return 对应的结果
      */
     public Subscription requestWxAccessToken(String appid,String secrete,String code,String grant_type){
-        return ApiClient.getInstance().getApiServiceForUrl("https://api.weixin.qq.com/")
-                .getAccessToken(MyApplication.getWxAppId(), MyApplication.getWxAppSecret(),code,"authorization_code")
+        return ApiClient.getInstance().getApiServiceForUrl(AppConfig.wxApiBaseUrl)
+                .accessToken(MyApplication.getWxAppId(), MyApplication.getWxAppSecret(),code,"authorization_code")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<WXOauthData>() {

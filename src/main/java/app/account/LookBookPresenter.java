@@ -4,6 +4,8 @@ import com.obnedex.pbk.bean.LookBookBean;
 import com.obnedex.pbk.bean.RandomListBean;
 import com.obnedex.pbk.bean.SharePicBean;
 
+import model.BaseContract;
+import model.BaseModel;
 import net.ellazo.ApiClient;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -13,9 +15,9 @@ import rx.schedulers.Schedulers;
  * Presenter for the book detail screen: it records views, loads random books and fetches the share
  * picture.
  */
-public class LookBookPresenter extends BasePresenter<AccountContract.LookBookView> {
+public class LookBookPresenter extends BaseModel<BaseContract.LookBookView> {
 
-    public LookBookPresenter(AccountContract.LookBookView view) {
+    public LookBookPresenter(BaseContract.LookBookView view) {
         super(view);
     }
 
@@ -24,7 +26,7 @@ public class LookBookPresenter extends BasePresenter<AccountContract.LookBookVie
         // The Subscription is still returned so the caller can cancel. Both callbacks are empty,
         // so this request never touches the view.
         return ApiClient.getInstance().getApiService()
-                .recordLookBook(new LookBookBean(bookId,type))
+                .lookBook(new LookBookBean(bookId,type))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -36,46 +38,46 @@ public class LookBookPresenter extends BasePresenter<AccountContract.LookBookVie
     }
 
     /**
-     * Uses the same getRandomBooks request as RandomBookPresenter, with bookId as the only value
+     * Uses the same randomBookList request as RandomBookPresenter, with bookId as the only value
      * in RandomListBean.
      */
     public Subscription loadRandomBookList(int bookId) {
         return ApiClient.getInstance().getApiService()
-                .getRandomBooks(new RandomListBean(bookId))
+                .randomBookList(new RandomListBean(bookId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.showRandomBooks(data);
+                                view.onBookList(data);
                             }
                         },
                         throwable -> {
                             if (view != null) {
-                                view.showError(throwable);
+                                view.onError(throwable);
                             }
                         }
                 );
     }
 
     /**
-     * id is sent as given. The picture goes to showSharePic and errors to showError; both are
+     * id is sent as given. The picture goes to onSharePic and errors to onError; both are
      * skipped if the view is null.
      */
     public Subscription loadSharePic(int id) {
         return ApiClient.getInstance().getApiService()
-                .getSharePic(new SharePicBean(id))
+                .sharePic(new SharePicBean(id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.showSharePic(data);
+                                view.onSharePic(data);
                             }
                         },
                         throwable -> {
                             if (view != null) {
-                                view.showError(throwable);
+                                view.onError(throwable);
                             }
                         }
                 );

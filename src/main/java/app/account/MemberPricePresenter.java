@@ -4,6 +4,8 @@ import com.obnedex.pbk.bean.BaseBean;
 import com.obnedex.pbk.data.MemberPriceData;
 import com.obnedex.pbk.data.ResultData;
 
+import model.BaseContract;
+import model.BaseModel;
 import net.ellazo.ApiClient;
 
 import rx.Subscription;
@@ -14,14 +16,14 @@ import rx.schedulers.Schedulers;
 /**
  * 会员价格Presenter
  */
-public class MemberPricePresenter extends BasePresenter<AccountContract.MemberPriceView> {
-    public MemberPricePresenter(AccountContract.MemberPriceView view) {
+public class MemberPricePresenter extends BaseModel<BaseContract.MemberPriceView> {
+    public MemberPricePresenter(BaseContract.MemberPriceView view) {
         super(view);
     }
 
     public Subscription loadMemberPrice() {
         return ApiClient.getInstance().getApiService()
-                .requestGbGoodsPrice(new BaseBean())
+                .memberPriceList(new BaseBean())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData<MemberPriceData>>() {

@@ -3,6 +3,8 @@ package app.account;
 import com.obnedex.pbk.bean.MessageBean;
 import com.obnedex.pbk.bean.MsgDelBean;
 
+import model.BaseContract;
+import model.BaseModel;
 import net.ellazo.ApiClient;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -11,9 +13,9 @@ import rx.schedulers.Schedulers;
 /**
  * Presenter for the message list: paged loading and deletion of single messages.
  */
-public class MessagePresenter extends BasePresenter<AccountContract.MessageListContract> {
+public class MessagePresenter extends BaseModel<BaseContract.MessageListContract> {
 
-    public MessagePresenter(AccountContract.MessageListContract view) {
+    public MessagePresenter(BaseContract.MessageListContract view) {
         super(view);
     }
 
@@ -34,7 +36,7 @@ public class MessagePresenter extends BasePresenter<AccountContract.MessageListC
                         },
                         throwable -> {
                             if (view != null) {
-                                view.showError(throwable);
+                                view.onError(throwable);
                             }
                         }
                 );
@@ -46,18 +48,18 @@ public class MessagePresenter extends BasePresenter<AccountContract.MessageListC
      */
     public Subscription loadMessages(int curPage,int pageSize) {
         return ApiClient.getInstance().getApiService()
-                .getMessages(new MessageBean(curPage,pageSize))
+                .messageList(new MessageBean(curPage,pageSize))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.showMessages(data);
+                                view.onMessageList(data);
                             }
                         },
                         throwable -> {
                             if (view != null) {
-                                view.showError(throwable);
+                                view.onError(throwable);
                             }
                         }
                 );

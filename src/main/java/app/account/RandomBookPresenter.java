@@ -2,35 +2,37 @@ package app.account;
 
 import com.obnedex.pbk.bean.RandomListBean;
 
+import model.BaseContract;
+import model.BaseModel;
 import net.ellazo.ApiClient;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class RandomBookPresenter extends BasePresenter<AccountContract.RandomBookView> {
+public class RandomBookPresenter extends BaseModel<BaseContract.RandomBookView> {
 
-    public RandomBookPresenter(AccountContract.RandomBookView view) {
+    public RandomBookPresenter(BaseContract.RandomBookView view) {
         super(view);
     }
 
     /**
-     * time is wrapped unchanged in RandomListBean. Results go to showRandomBooks on the main
+     * time is wrapped unchanged in RandomListBean. Results go to onBookList on the main
      * thread, or nowhere if the view is null. The caller keeps the Subscription to cancel.
      */
     public Subscription loadRandomBooks(int time) {
         return ApiClient.getInstance().getApiService()
-                .getRandomBooks(new RandomListBean(time))
+                .randomBookList(new RandomListBean(time))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.showRandomBooks(data);
+                                view.onBookList(data);
                             }
                         },
                         throwable -> {
                             if (view != null) {
-                                view.showError(throwable);
+                                view.onError(throwable);
                             }
                         }
                 );

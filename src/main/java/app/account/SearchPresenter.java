@@ -3,6 +3,8 @@ package app.account;
 import com.obnedex.pbk.bean.SearchBookBean;
 import com.obnedex.pbk.bean.SeriesListBean;
 
+import model.BaseContract;
+import model.BaseModel;
 import net.ellazo.ApiClient;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -11,9 +13,9 @@ import rx.schedulers.Schedulers;
 /**
  * Presenter for search: keyword search with paging, plus loading a book's series.
  */
-public class SearchPresenter extends BasePresenter<AccountContract.SearchView> {
+public class SearchPresenter extends BaseModel<BaseContract.SearchResultContract> {
 
-    public SearchPresenter(AccountContract.SearchView view) {
+    public SearchPresenter(BaseContract.SearchResultContract view) {
         super(view);
     }
 
@@ -23,41 +25,41 @@ public class SearchPresenter extends BasePresenter<AccountContract.SearchView> {
      */
     public Subscription searchBooks(String keyword, int curPage,int pageSize) {
         return ApiClient.getInstance().getApiService()
-                .searchBooks(new SearchBookBean(keyword, curPage,pageSize))
+                .searchBook(new SearchBookBean(keyword, curPage,pageSize))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.showSearchResult(data);
+                                view.onSearchResult(data);
                             }
                         },
                         throwable -> {
                             if (view != null) {
-                                view.showError(throwable);
+                                view.onError(throwable);
                             }
                         }
                 );
     }
 
     /**
-     * bookId is a String here. The series goes to showSeries and errors to the shared showError,
+     * bookId is a String here. The series goes to onSeriesList and errors to the shared onError,
      * both skipped if the view is null.
      */
     public Subscription loadSeries(String bookId) {
         return ApiClient.getInstance().getApiService()
-                .getSeries(new SeriesListBean(bookId))
+                .seriesList(new SeriesListBean(bookId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.showSeries(data);
+                                view.onSeriesList(data);
                             }
                         },
                         throwable -> {
                             if (view != null) {
-                                view.showError(throwable);
+                                view.onError(throwable);
                             }
                         }
                 );

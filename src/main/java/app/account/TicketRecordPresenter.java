@@ -3,14 +3,16 @@ package app.account;
 import com.obnedex.pbk.bean.TicketRecordBean;
 import com.obnedex.pbk.utils.LogUtil;
 
+import model.BaseContract;
+import model.BaseModel;
 import net.ellazo.ApiClient;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class TicketRecordPresenter extends BasePresenter<AccountContract.RewardContract> {
+public class TicketRecordPresenter extends BaseModel<BaseContract.RewardContract> {
 
-    public TicketRecordPresenter(AccountContract.RewardContract view) {
+    public TicketRecordPresenter(BaseContract.RewardContract view) {
         super(view);
     }
 
@@ -19,13 +21,13 @@ public class TicketRecordPresenter extends BasePresenter<AccountContract.RewardC
      */
     public Subscription loadTicketRecords(int curPage, int pageSize) {
         return ApiClient.getInstance().getApiService()
-                .getTicketRecords(new TicketRecordBean(curPage, pageSize))
+                .ticketRecord(new TicketRecordBean(curPage, pageSize))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.showTicketRecords(data);
+                                view.onRewardRecords(data);
                                 // Logged at error level even on success, and only when the view is
                                 // present.
                                 LogUtil.error("ticketRecordSuccess");
@@ -33,7 +35,7 @@ public class TicketRecordPresenter extends BasePresenter<AccountContract.RewardC
                         },
                         throwable -> {
                             if (view != null) {
-                                view.showError(throwable);
+                                view.onError(throwable);
                                 // getMessage() can return null, which prints as "throwable: null".
                                 // Like the success log, this runs only when the view is present.
                                 LogUtil.error("throwable: "+throwable.getMessage());

@@ -6,6 +6,8 @@ import com.obnedex.pbk.data.ResultData;
 import com.obnedex.pbk.data.YCodeData;
 import com.obnedex.pbk.utils.LogUtil;
 
+import model.BaseContract;
+import model.BaseModel;
 import net.ellazo.ApiClient;
 
 import rx.Subscription;
@@ -16,8 +18,8 @@ import rx.schedulers.Schedulers;
 /**
  * Verify Presenter.
  */
-public class VerifyCodePresenter extends BasePresenter<AccountContract.VerifyCodeView> {
-    public VerifyCodePresenter(AccountContract.VerifyCodeView view) {
+public class VerifyCodePresenter extends BaseModel<BaseContract.VerifyCodeView> {
+    public VerifyCodePresenter(BaseContract.VerifyCodeView view) {
         super(view);
     }
 
@@ -29,7 +31,7 @@ public class VerifyCodePresenter extends BasePresenter<AccountContract.VerifyCod
      */
     public Subscription sendVerifyCode(String mobile) {
         return ApiClient.getInstance().getApiService()
-                .requestBgUserYcode(new YCodeBean((mobile), MyApplication.getInstance().getSid()))
+                .validateCodeY(new YCodeBean((mobile), MyApplication.getInstance().getSid()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData<YCodeData>>() {

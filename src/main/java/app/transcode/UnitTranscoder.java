@@ -3,9 +3,9 @@ package app.transcode;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 public class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
   private static final UnitTranscoder<?> IDENTITY = new UnitTranscoder<>();

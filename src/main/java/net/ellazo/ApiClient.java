@@ -98,7 +98,7 @@ public class ApiClient {
     }
 
     public ApiService getApiService() {
-        String baseUrl = "https://gateway-prod-user.readapp.example";
+        String baseUrl = AppConfig.baseUrl;
         if(AppConfig.channel.contains("test")){
             baseUrl = "http://gateway-user.readapp.example/";
         }
@@ -112,7 +112,7 @@ public class ApiClient {
     }
 
     public ApiService getApiServiceWithTimeout(int timeout) {
-        String baseUrl = "https://gateway-prod-user.readapp.example";
+        String baseUrl = AppConfig.baseUrl;
         if(AppConfig.channel.contains("test")){
             baseUrl = "http://gateway-user.readapp.example/";
         }

@@ -16,7 +16,7 @@ import com.obnedex.pbk.utils.AppInfoUtils;
 import com.obnedex.pbk.utils.CollectionUtils;
 import com.obnedex.pbk.utils.CrashHandler;
 import com.obnedex.pbk.utils.DataCache;
-import com.obnedex.pbk.utils.LogUtils;
+import com.obnedex.pbk.utils.LogUtil;
 import com.obnedex.pbk.utils.PreferenceHelper;
 import com.obnedex.pbk.utils.UserSession;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -77,8 +77,8 @@ public class MyApplication extends MultiDexApplication {
     private void initGlobalConfig() {
         // 阅读历史缓存Key
         if (UserSession.isLoggedIn() && !TextUtils.isEmpty(UserSession.getLoginData().getUid())) {
-            CacheKeys.historyKey = "history_list_" + UserSession.getLoginData().getUid();
-            CacheKeys.lastMsgIdKey = "msg_lately_id" + UserSession.getLoginData().getUid();
+            CacheKeys.HISTORY = "history_list_" + UserSession.getLoginData().getUid();
+            CacheKeys.MSG_LAST_ID = "msg_lately_id" + UserSession.getLoginData().getUid();
         }
 
         // app版本
@@ -102,7 +102,7 @@ public class MyApplication extends MultiDexApplication {
             e.printStackTrace();
         }
 
-        LogUtils.error("GConfig: \n"
+        LogUtil.error("GConfig: \n"
                 + "app_version_name: " + AppConfig.appVersionName + "\t"
                 + "app_version_id: " + AppConfig.appVersionId + "\t"
                 + "machine_type: " + AppConfig.machineType + "\t"

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.obnedex.pbk.data.BookData;
 import com.obnedex.pbk.utils.CollectionUtils;
 import com.obnedex.pbk.utils.ImageLoader;
-import com.obnedex.pbk.utils.ScreenUtils;
+import com.obnedex.pbk.utils.DisplayUtils;
 import com.obnedex.pbk.utils.TextWrapUtils;
 import com.obnedex.pbk.widget.MyBookIv;
 import com.yueru.pb.R;
@@ -97,7 +97,7 @@ public class BookStackAdapter extends RecyclerView.Adapter {
             // Extra bottom padding of getTenDp is applied only to the last item in "tag_book"
             // mode. It is added to the padding the view already has.
             if ("tag_book".equals(tag) && position == CollectionUtils.sizeOf(books) - 1) {
-                itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), itemView.getPaddingBottom() + (ScreenUtils.getTenDp(context)));
+                itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), itemView.getPaddingBottom() + (DisplayUtils.getTenDp(context)));
             }
             // A null entry binds nothing, so the view keeps whatever it showed last.
             if (book != null) {

@@ -6,17 +6,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.obnedex.pbk.c.b_2;
 import com.obnedex.pbk.data.GetuiMessageData;
 import com.obnedex.pbk.mvp.ui.MainActivity;
 import com.obnedex.pbk.mvp.ui.RewardActivity;
 import com.obnedex.pbk.mvp.ui.RewardRecordActivity;
-import com.obnedex.pbk.utils.p;
+import com.obnedex.pbk.utils.LogUtil;
 import com.google.gson.Gson;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
+
+import config.AppConfig;
 
 /**
  * Receives Getui SDK callbacks; only transmitted messages drive navigation, and every other
@@ -25,15 +26,15 @@ import com.igexin.sdk.message.GTTransmitMessage;
 public class GetuiIntentService extends GTIntentService {
     @Override
     public void onReceiveServicePid(Context context, int i) {
-        p.b("GetuiIntentService onReceiveServicePid: " + i);
+        LogUtil.error("GetuiIntentService onReceiveServicePid: " + i);
     }
 
     // 初始化时或者接收到新token时调用
     @Override
     public void onReceiveClientId(Context context, String clientId) {
-        p.b("GetuiIntentService onReceiveClientId -> clientid = " + clientId);
+        LogUtil.error("GetuiIntentService onReceiveClientId -> clientid = " + clientId);
         // Overwritten on each callback, so the latest client id always wins.
-        b_2.j = clientId;
+        AppConfig.pushToken = clientId;
     }
 
     @Override
@@ -41,7 +42,7 @@ public class GetuiIntentService extends GTIntentService {
         // Decodes with the platform default charset; an empty payload skips parsing and opens the
         // main screen.
         final String payload = new String(msg.getPayload());
-        p.b("GetuiIntentService GTTransmitMessage: " + msg.getMessageId() + "&&\t" + msg.getPayloadId() + "&&\t" + payload + "&&\t" + msg.getTaskId());
+        LogUtil.error("GetuiIntentService GTTransmitMessage: " + msg.getMessageId() + "&&\t" + msg.getPayloadId() + "&&\t" + payload + "&&\t" + msg.getTaskId());
         // Runs on the main thread after 50 ms; every path ends in exactly one startActivity.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -53,7 +54,7 @@ public class GetuiIntentService extends GTIntentService {
                     try {
                         getuiMessageData = new Gson().fromJson(payload, GetuiMessageData.class);
                     } catch (Throwable e) {
-                        p.b("getui intent throwable: " + e.getMessage());
+                        LogUtil.error("getui intent throwable: " + e.getMessage());
                         e.printStackTrace();
                     }
                     if (getuiMessageData != null) {
@@ -63,11 +64,11 @@ public class GetuiIntentService extends GTIntentService {
                         if (type != null) {
                             switch (type) {
                                 case "2":         // 推荐有奖励界面
-                                    startActivity(RewardActivity.R0(context));
+                                    startActivity(RewardActivity.newIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                     // Returning here skips the main-screen fallback below.
                                     return;
                                 case "3":         // 奖励记录
-                                    startActivity(RewardRecordActivity.R0(context));
+                                    startActivity(RewardRecordActivity.newIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                     return;
                             }
                         }
@@ -75,8 +76,8 @@ public class GetuiIntentService extends GTIntentService {
                 }
 
                 // 其余跳转主页
-                MainActivity.v_2 = true;
-                Intent intent = MainActivity.T0(context);
+                MainActivity.openHomeTabOnResume = true;
+                Intent intent = MainActivity.getStartIntent(context);
                 // Required because the activity is started from a service context, not an
                 // activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -88,22 +89,22 @@ public class GetuiIntentService extends GTIntentService {
 
     @Override
     public void onReceiveOnlineState(Context context, boolean online) {
-        p.b("GetuiIntentService onReceiveOnlineState: " + online);
+        LogUtil.error("GetuiIntentService onReceiveOnlineState: " + online);
     }
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage gtCmdMessage) {
-        p.b("GetuiIntentService onReceiveCommandResult: ");
+        LogUtil.error("GetuiIntentService onReceiveCommandResult: ");
     }
 
     @Override
     public void onNotificationMessageArrived(Context context, GTNotificationMessage msg) {
-        p.b("GetuiIntentService onNotificationMessageArrived: ");
+        LogUtil.error("GetuiIntentService onNotificationMessageArrived: ");
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, GTNotificationMessage gtNotificationMessage) {
-        p.b("GetuiIntentService onNotificationMessageClicked: ");
+        LogUtil.error("GetuiIntentService onNotificationMessageClicked: ");
     }
 
 }

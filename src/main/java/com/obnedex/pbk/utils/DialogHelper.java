@@ -36,7 +36,7 @@ public class DialogHelper {
         layoutParams.gravity = Gravity.CENTER;
         // The width is 90 percent of the screen width, truncated to an int. For example, 1080 px
         // gives 972. The height follows the content.
-        layoutParams.width = (int) (ScreenUtils.getScreenWidth(context) * 0.9);
+        layoutParams.width = (int) (DisplayUtils.getScreenWidth(context) * 0.9);
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         alertDialog.getWindow().setAttributes(layoutParams);
     }
@@ -577,7 +577,7 @@ public class DialogHelper {
         @JavascriptInterface
         public void getSlideData(String slideData) {
             System.out.println(slideData);
-            LogUtils.errorTagged("xkx", "getSlideData: " + slideData);
+            LogUtil.errorTagged("xkx", "getSlideData: " + slideData);
 
             // 收到滑块数据后关闭Dialog
             if (currentDialog != null && currentDialog.isShowing()) {
@@ -634,7 +634,7 @@ public class DialogHelper {
         // This is 92 percent of the screen width, a little wider than centerDialog's 90 percent,
         // which is why centerDialog is not reused. For example, 1080 px × 0.92 = 993.6, which
         // truncates to 993.
-        layoutParams.width = (int) (ScreenUtils.getScreenWidth(context) * 0.92);
+        layoutParams.width = (int) (DisplayUtils.getScreenWidth(context) * 0.92);
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         currentDialog.getWindow().setAttributes(layoutParams);
 

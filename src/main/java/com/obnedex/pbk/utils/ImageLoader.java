@@ -11,31 +11,31 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import b1.i_2;
-import b1.p_2;
-import s1.d_2;
-import t1.h_2;
-import y0.a_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 public class ImageLoader {
 
     public static void loadResourceImage(Context context, @DrawableRes int resId, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .k()
-                .e0(true)
-                .f(i_2.e);
+                .fitCenter()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         Glide.with(context)
                 .load(resId)
                 .apply(options)
-                .n(new d_2<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable p_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(Drawable resource, Object model, h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
@@ -52,21 +52,21 @@ public class ImageLoader {
         }
 
         RequestOptions options = new RequestOptions()
-                .k()
-                .e0(true)
-                .f(i_2.e);
+                .fitCenter()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         Glide.with(context)
                 .asBitmap()
-                .load(url).apply(options).n(new d_2<Bitmap>() {
+                .load(url).apply(options).listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean a(@Nullable p_2 e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 LogUtil.error("onLoadFailed error: " + (e != null ? e.getMessage() : null));
                 return false;
             }
 
             @Override
-            public boolean b(Bitmap resource, Object model, h_2<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 LogUtil.error("onResourceReady!");
                 return false;
             }
@@ -86,22 +86,22 @@ public class ImageLoader {
         }
 
         RequestOptions options = new RequestOptions()
-                .U(placeHolderRes)
-                .i(placeHolderRes)
-                .k()
-                .e0(true)
-                .f(i_2.e);
+                .placeholder(placeHolderRes)
+                .error(placeHolderRes)
+                .fitCenter()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         Glide.with(context)
                 .asBitmap()
-                .load(url).apply(options).n(new d_2<Bitmap>() {
+                .load(url).apply(options).listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean a(@Nullable p_2 e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean b(Bitmap resource, Object model, h_2<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         }

@@ -20,6 +20,11 @@ public class LogUtil
 		if(!AppConfig.DEBUG) return;
 		Log.d(callerTag() + tag, message);
 	}
+	public static void debug(String message)
+	{
+		if(!AppConfig.DEBUG) return;
+		Log.d(callerTag(), message);
+	}
 
 	/**
 	 * 错误级别 日志

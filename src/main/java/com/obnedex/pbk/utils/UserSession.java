@@ -36,8 +36,8 @@ public class UserSession {
             @Override
             public void run() {
                 PushInfoBean bean = new PushInfoBean(AppConfig.pushToken, "", AppConfig.pushEnabled ? 1 : 0);
-                ApiClient.getInstance().getService()
-                        .uploadPushInfo(bean)
+                ApiClient.getInstance().getApiService()
+                        .pushInfo(bean)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<ResultData>() {

@@ -10,7 +10,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.obnedex.pbk.utils.ScreenUtils;
+import com.obnedex.pbk.utils.DisplayUtils;
 import com.yueru.pb.R;
 
 public class BookImageView extends AppCompatImageView {
@@ -79,7 +79,7 @@ public class BookImageView extends AppCompatImageView {
     }
 
     private int computeWidth(int widthMeasureSpec) {
-        return (int) (ScreenUtils.getScreenWidth(context) *0.267  + 0.5);
+        return (int) (DisplayUtils.getScreenWidth(context) *0.267  + 0.5);
     }
 
     public void setMask(boolean mask) {

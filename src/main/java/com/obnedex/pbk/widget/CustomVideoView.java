@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.VideoView;
 
 import com.obnedex.pbk.MyApplication;
-import com.obnedex.pbk.utils.LogUtils;
-import com.obnedex.pbk.utils.ScreenUtils;
+import com.obnedex.pbk.utils.LogUtil;
+import com.obnedex.pbk.utils.DisplayUtils;
 
 public class CustomVideoView extends VideoView {
     private int videoWidth = 0;
@@ -21,15 +21,15 @@ public class CustomVideoView extends VideoView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        LogUtils.errorTagged("lalala", "onMeasure: " + View.MeasureSpec.getSize(widthMeasureSpec) + " " + View.MeasureSpec.getSize(heightMeasureSpec));
+        LogUtil.errorTagged("lalala", "onMeasure: " + View.MeasureSpec.getSize(widthMeasureSpec) + " " + View.MeasureSpec.getSize(heightMeasureSpec));
 
         // Scale the video to the screen width, keeping its aspect ratio
-        int screenWidth = ScreenUtils.getScreenWidth(MyApplication.getInstance());
-        int screenHeight = ScreenUtils.getScreenHeight(MyApplication.getInstance());
+        int screenWidth = DisplayUtils.getScreenWidth(MyApplication.getInstance());
+        int screenHeight = DisplayUtils.getScreenHeight(MyApplication.getInstance());
 
-        LogUtils.errorTagged("lalala", "screen: " + screenWidth + " " + screenHeight);
+        LogUtil.errorTagged("lalala", "screen: " + screenWidth + " " + screenHeight);
 
-        LogUtils.errorTagged("lalala", "video: " + videoWidth + " " + videoHeight);
+        LogUtil.errorTagged("lalala", "video: " + videoWidth + " " + videoHeight);
 
         // Measure specs are ignored. For example, a 1080 px screen and a 1920×1080 video give
         // ratio 0.5625 and height 608. With videoWidth 0 the ratio is infinite.
@@ -37,7 +37,7 @@ public class CustomVideoView extends VideoView {
 
         setMeasuredDimension(screenWidth,  (int) (videoHeight * ralation + 0.5));
 
-        LogUtils.errorTagged("lalala", "real: " + screenWidth + " " + ((int) (videoHeight * ralation + 0.5)));
+        LogUtil.errorTagged("lalala", "real: " + screenWidth + " " + ((int) (videoHeight * ralation + 0.5)));
     }
 
     /**

@@ -21,7 +21,7 @@ import com.obnedex.pbk.data.FilterAgeTagData;
 import com.obnedex.pbk.data.FilterTagData;
 import com.obnedex.pbk.data.TagListData;
 import com.obnedex.pbk.utils.CollectionUtils;
-import com.obnedex.pbk.utils.LogUtils;
+import com.obnedex.pbk.utils.LogUtil;
 import com.yueru.pb.R;
 
 import java.util.ArrayList;
@@ -448,7 +448,7 @@ public class FilterView {
         // getBottom is relative to the anchor's own parent but is used as a top margin inside the
         // content frame. The two line up only when that parent starts at the top of the frame.
         int bottom = view.getBottom();
-        LogUtils.error("bottom: " + bottom);
+        LogUtil.error("bottom: " + bottom);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) pickerView.getLayoutParams();
         layoutParams.topMargin = bottom;
         pickerView.setLayoutParams(layoutParams);

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.obnedex.pbk.utils.ScreenUtils;
+import com.obnedex.pbk.utils.DisplayUtils;
 
 public class GroupDetailPicView extends AppCompatImageView {
     private Context context;
@@ -19,7 +19,7 @@ public class GroupDetailPicView extends AppCompatImageView {
      * allows.
      */
     private int measureWidth(int pWidthMeasureSpec) {
-        int widthSize = ScreenUtils.getScreenWidth(context);
+        int widthSize = DisplayUtils.getScreenWidth(context);
         int result = widthSize;
 
         return result;

@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.obnedex.pbk.utils.ScreenUtils;
+import com.obnedex.pbk.utils.DisplayUtils;
 
 public class GroupPicView extends AppCompatImageView {
     private Context context;
@@ -23,8 +23,8 @@ public class GroupPicView extends AppCompatImageView {
      * gives 1080 - 90 = 990.
      */
     private int measureWidth(int pWidthMeasureSpec) {
-        int widthSize = ScreenUtils.getScreenWidth(context);
-        int result = widthSize - ScreenUtils.dpToPx(context,30);
+        int widthSize = DisplayUtils.getScreenWidth(context);
+        int result = widthSize - DisplayUtils.dpToPx(context,30);
 
         return result;
     }
@@ -36,7 +36,7 @@ public class GroupPicView extends AppCompatImageView {
 
         Path path = new Path();
         //左上圆角
-        cornerRadius = ScreenUtils.dpToPx(getContext(), 8);
+        cornerRadius = DisplayUtils.dpToPx(getContext(), 8);
         path.moveTo(cornerRadius, 0);
         //右上直线和圆角
         path.lineTo(w - cornerRadius, 0);

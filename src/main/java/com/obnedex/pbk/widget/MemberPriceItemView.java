@@ -80,7 +80,7 @@ public class MemberPriceItemView extends LinearLayout {
               viewYData.setOnClickListener(new OnClickListener() {
                   @Override
                   public void onClick(View v) {
-                    context.startActivity(YCodeActivity.newIntent(context));
+                    context.startActivity(YCodeActivity.getStartIntent(context));
                   }
               });
                 break;

@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.obnedex.pbk.utils.ScreenUtils;
+import com.obnedex.pbk.utils.DisplayUtils;
 
 public class MessageView extends AppCompatImageView {
     private Context context;
@@ -22,8 +22,8 @@ public class MessageView extends AppCompatImageView {
      * Ignores the spec and uses the screen width minus 30 dp, as in GroupPicView.
      */
     private int measureWidth(int pWidthMeasureSpec) {
-        int widthSize = ScreenUtils.getScreenWidth(context);
-        int result = widthSize - ScreenUtils.dpToPx(context,30);
+        int widthSize = DisplayUtils.getScreenWidth(context);
+        int result = widthSize - DisplayUtils.dpToPx(context,30);
 
         return result;
     }
@@ -37,7 +37,7 @@ public class MessageView extends AppCompatImageView {
 
         Path path = new Path();
         //左上圆角
-        cornerRadius = ScreenUtils.dpToPx(getContext(), 8);
+        cornerRadius = DisplayUtils.dpToPx(getContext(), 8);
         path.moveTo(cornerRadius, 0);
         //右上直线和圆角
         path.lineTo(w - cornerRadius, 0);

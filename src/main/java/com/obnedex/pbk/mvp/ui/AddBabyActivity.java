@@ -39,7 +39,7 @@ import com.gallery.galleryfinal.FunctionConfig;
 import com.google.gson.Gson;
 import com.yueru.pb.R;
 
-import contract.BaseView;
+import view.BaseView;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -114,8 +114,8 @@ public class AddBabyActivity extends BaseFragmentActivity<AccountPresenter> impl
     }
 
     @Override
-    protected void onCloseRequested() {
-        super.onCloseRequested();
+    protected void onLogout() {
+        super.onLogout();
         if (!isFinishing()) {
             finish();
         }

@@ -338,7 +338,7 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
                 break;
             case R.id.tv_submit_bank:
                 showProgressDialog();
-                setSubscription(ApiClient.getInstance().getApiService().applySaleWithdraw(new BaseBean())
+                setSubscription(ApiClient.getInstance().getApiService().addApply(new BaseBean())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<ResultData>() {
@@ -396,7 +396,7 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
         }
 
         showProgressDialog();
-        ApiClient.getInstance().getApiService().addSaleBank(new SaleBankAddBean(bankName, branchName, account, userName))
+        ApiClient.getInstance().getApiService().addBank(new SaleBankAddBean(bankName, branchName, account, userName))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData>() {
@@ -473,7 +473,7 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
      */
     private void loadWithdrawStatus() {
         showProgressDialog();
-        setSubscription(ApiClient.getInstance().getApiService().getSaleMyApply(new BaseBean())
+        setSubscription(ApiClient.getInstance().getApiService().myApply(new BaseBean())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData<SaleMyApplyData>>() {
@@ -618,7 +618,7 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
      */
     private void loadBankInfo() {
         showProgressDialog();
-        setSubscription(ApiClient.getInstance().getApiService().getSaleBankInfo(new BaseBean())
+        setSubscription(ApiClient.getInstance().getApiService().bankInfo(new BaseBean())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData<SaleBankInfoData>>() {
@@ -672,7 +672,7 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
      */
     private void loadUnderlinePage(int page) {
         showProgressDialog();
-        setSubscription(ApiClient.getInstance().getApiService().getSaleUserList(new SaleUserListBean(page, pageSize))
+        setSubscription(ApiClient.getInstance().getApiService().saleUserList(new SaleUserListBean(page, pageSize))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData<SaleUserListData>>() {
@@ -721,7 +721,7 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
      */
     private void loadIncomePage(int page) {
         showProgressDialog();
-        setSubscription(ApiClient.getInstance().getApiService().getSaleIncomeList(new SaleUserListBean(page, pageSize))
+        setSubscription(ApiClient.getInstance().getApiService().incomeList(new SaleUserListBean(page, pageSize))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData<SaleIncomeListData>>() {
@@ -764,7 +764,7 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
      */
     private void loadBalancePage(int page) {
         showProgressDialog();
-        setSubscription(ApiClient.getInstance().getApiService().getSaleBalanceList(new SaleUserListBean(page, pageSize))
+        setSubscription(ApiClient.getInstance().getApiService().balanceList(new SaleUserListBean(page, pageSize))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData<SaleBalanceListData>>() {
@@ -827,7 +827,7 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
      */
     private void loadMyInfo() {
         showProgressDialog();
-        setSubscription(ApiClient.getInstance().getApiService().getSaleMyInfo(new BaseBean())
+        setSubscription(ApiClient.getInstance().getApiService().myInfo(new BaseBean())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData<SaleMyInfoData>>() {

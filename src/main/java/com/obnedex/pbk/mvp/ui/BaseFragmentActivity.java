@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.obnedex.pbk.MyApplication;
 import com.obnedex.pbk.data.LoginData;
-import com.obnedex.pbk.utils.LogUtils;
+import com.obnedex.pbk.utils.LogUtil;
 import com.obnedex.pbk.utils.StatusBarUtil;
 import com.obnedex.pbk.utils.ToastUtils;
 import com.obnedex.pbk.utils.UserSession;
@@ -29,7 +29,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.yueru.pb.R;
 
 import app.share.LoadingDialog;
-import events.AppEvents;
+import event.AppEvents;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -240,7 +240,7 @@ public abstract class BaseFragmentActivity<P extends BasePresenter> extends Frag
     }
     inflater = LayoutInflater.from(this);
 
-    LogUtils.error("this is: " + getClass().getSimpleName());
+    LogUtil.error("this is: " + getClass().getSimpleName());
 
     if (this.isTopViewVisible()) {
       StatusBarUtil.setTranslucentStatusBarDefault(this, null);

@@ -43,7 +43,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 
 import config.AppConfig;
-import contract.BaseView;
+import view.BaseView;
 import event.AppEvents;
 import presenter.BookDetailPresenter;
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.share.SharePicBuilder;
-import contract.BaseView;
+import view.BaseView;
 import presenter.BookListPresenter;
 
 /**

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import contract.BaseView;
+import view.BaseView;
 import presenter.FavoritePresenter;
 
 /**

@@ -26,7 +26,7 @@ import com.yueru.pb.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import contract.BaseView;
+import view.BaseView;
 import presenter.GroupBookPresenter;
 
 /**

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import contract.ViewContract.HistoryView;
+import view.BaseView.HistoryView;
 import presenter.HistoryPresenter;
 
 /**

@@ -27,7 +27,7 @@ import com.obnedex.pbk.utils.DataCache;
 import com.obnedex.pbk.utils.FileDownloader;
 import com.obnedex.pbk.utils.LogUtil;
 import com.obnedex.pbk.utils.PreferenceHelper;
-import com.obnedex.pbk.utils.ScreenUtils;
+import com.obnedex.pbk.utils.DisplayUtils;
 import com.obnedex.pbk.utils.StatusBarUtil;
 import com.obnedex.pbk.utils.ToastUtils;
 import com.obnedex.pbk.utils.UserSession;
@@ -86,8 +86,8 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
     @SuppressLint("CheckResult")
     protected void initData() {
         StatusBarUtil.hideStatusBarViews(this);
-        statusBarHeight = ScreenUtils.getScreenHeight(this);
-        navigationBarHeight = ScreenUtils.getScreenWidth(this);
+        statusBarHeight = DisplayUtils.getScreenHeight(this);
+        navigationBarHeight = DisplayUtils.getScreenWidth(this);
         loadAppUpdateInfo();
     }
 
@@ -138,14 +138,14 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
      */
     private void downloadAdVideo(String url, String fileName) {
         final DataCache dataCache = DataCache.getInstance();
-        if (dataCache.getAsObject("ad_video_list") != null) {
+        if (dataCache.getObject("ad_video_list") != null) {
             final ArrayList<String> adVideoList =
-                    (ArrayList<String>) dataCache.getAsObject("ad_video_list");
+                    (ArrayList<String>) dataCache.getObject("ad_video_list");
             if (CollectionUtils.sizeOf(adVideoList) >= 4) {
                 final File file = new File(adVideoList.get(0));
-                BookDirManager.deleteFile(file);
+                BookDirManager.deleteRecursively(file);
                 adVideoList.remove(0);
-                dataCache.put("ad_video_list", adVideoList);
+                dataCache.putObject("ad_video_list", adVideoList);
             }
         }
         // The download runs off the main thread. onComplete re-reads the cache because it may have
@@ -154,7 +154,7 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
             @Override
             public void run() {
                 FileDownloader fileDownloader = new FileDownloader();
-                fileDownloader.downloadFile(url, BookDirManager.getDownloadDir().getAbsolutePath(), fileName, new FileDownloader.DownloadListener() {
+                fileDownloader.downloadFile(url, BookDirManager.getAdCacheDir().getAbsolutePath(), fileName, new FileDownloader.DownloadListener() {
                     @Override
                     public void onProgress(int progress) {
                         LogUtil.error("progress: " + progress);
@@ -170,17 +170,17 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
                         LogUtil.error("down file: " + file.getAbsolutePath());
                         final DataCache dataCache = DataCache.getInstance();
                         ArrayList<String> adVideoList = new ArrayList<>();
-                        if (dataCache.getAsObject("ad_video_list") != null) {
+                        if (dataCache.getObject("ad_video_list") != null) {
                             adVideoList =
-                                    (ArrayList<String>) dataCache.getAsObject("ad_video_list");
+                                    (ArrayList<String>) dataCache.getObject("ad_video_list");
                         }
                         if (CollectionUtils.sizeOf(adVideoList) >= 4) {
                             final File file1 = new File(adVideoList.get(0));
-                            BookDirManager.deleteFile(file1);
+                            BookDirManager.deleteRecursively(file1);
                             adVideoList.remove(0);
                         }
                         adVideoList.add(file.getAbsolutePath());
-                        dataCache.put("ad_video_list", adVideoList);
+                        dataCache.putObject("ad_video_list", adVideoList);
                     }
                 });
             }
@@ -194,7 +194,7 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
      */
     private void proceedToNextPage(boolean isAd) {
         if (UserSession.isLoggedIn()) {
-            if ("1".equals(UserSession.getUserInfo().getHas_child())) {
+            if ("1".equals(UserSession.getLoginData().getHas_child())) {
                 if (isAd && popInfo != null && !TextUtils.isEmpty(popInfo.getUrl())) {
                     startActivity(MainActivity.getStartIntent(this));
                     if (!TextUtils.isEmpty(popInfo.getClickType())) {
@@ -207,13 +207,13 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
                 }
             } else {
                 if (isAd && popInfo != null && !TextUtils.isEmpty(popInfo.getUrl())) {
-                    startActivity(AddBabyActivity.getStartIntent(this));
+                    startActivity(AddBabyActivity.newIntent(this));
                     if (!TextUtils.isEmpty(popInfo.getClickType())) {
                         WebViewLauncher.openWebView(this, webView, popInfo.getName(),
                                 popInfo.getUrl(), popInfo.getClickType());
                     }
                 } else {
-                    Intent intent = AddBabyActivity.getStartIntent(this);
+                    Intent intent = AddBabyActivity.newIntent(this);
                     startActivity(intent);
                 }
             }
@@ -260,7 +260,7 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
 
     private void loadPopInfo() {
         ApiClient.getInstance().getApiService()
-                .getPopInfo(new OnOffBean(1))
+                .popInfo(new OnOffBean(1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData<PopInfoData>>() {
@@ -322,7 +322,7 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
         // ending in ".mp4" gives ad_7.mp4.
         if (popInfo.getImgUrl().endsWith(".mp4")) {
             final String url = popInfo.getImgUrl();
-            final File file = new File(BookDirManager.getDownloadDir(), "ad_" + popInfo.getId() +
+            final File file = new File(BookDirManager.getAdCacheDir(), "ad_" + popInfo.getId() +
                     url.substring(url.lastIndexOf(".")));
             LogUtil.error("file: " + file.getAbsolutePath());
             // A file not yet on disk is downloaded for a later launch while this launch moves on
@@ -351,11 +351,11 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
                             file.getAbsolutePath(), Integer.parseInt(width),
                             Integer.parseInt(height));
                     adFragment.setAdListener(this);
-                    getSupportFragmentManager().beginTransaction().j(R.id.frame_ad, adFragment)
-                            .f();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.frame_ad, adFragment)
+                            .commit();
                 } else {
                     scheduleNextPage(false);
-                    BookDirManager.deleteFile(file);
+                    BookDirManager.deleteRecursively(file);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -367,7 +367,7 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
             }
         } else {
             final String url = popInfo.getImgUrl();
-            final File file = new File(BookDirManager.getDownloadDir(), "ad_" + popInfo.getId() +
+            final File file = new File(BookDirManager.getAdCacheDir(), "ad_" + popInfo.getId() +
                     url.substring(url.lastIndexOf(".")));
             LogUtil.error("file: " + file.getAbsolutePath());
             if (!file.exists()) {
@@ -383,7 +383,7 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
                 int height = options.outHeight;
                 if (width <= 0 || height <= 0) {
                     scheduleNextPage(false);
-                    BookDirManager.deleteFile(file);
+                    BookDirManager.deleteRecursively(file);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -402,7 +402,7 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 if (bitmap == null) {
                     scheduleNextPage(false);
-                    BookDirManager.deleteFile(file);
+                    BookDirManager.deleteRecursively(file);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -416,8 +416,8 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
                             file.getAbsolutePath(), width,
                             height);
                     adFragment.setAdListener(this);
-                    getSupportFragmentManager().beginTransaction().j(R.id.frame_ad, adFragment)
-                            .f();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.frame_ad, adFragment)
+                            .commit();
                 }
             }
         }
@@ -456,7 +456,7 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
     private void loadAppUpdateInfo() {
         // Pop info is requested only after this call returns, success or not. So appUpData is set,
         // or left null, before proceedToNextPage reads it.
-        ApiClient.getInstance().getApiServiceWithTimeout(8).checkAppUpdate(new BaseBean())
+        ApiClient.getInstance().getApiServiceWithTimeout(8).appUp(new BaseBean())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData<AppUpData>>() {
                     @Override

@@ -27,7 +27,7 @@ import com.obnedex.pbk.utils.UserSession;
 import com.yueru.pb.R;
 
 import presenter.LoginPresenter;
-import contract.BaseView;
+import view.BaseView;
 
 /**
  * Login screen: the user enters a phone number, passes a slider check to request an SMS code, then
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseFragmentActivity<LoginPresenter> implemen
             intent = MainActivity.getStartIntent(this);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
-            intent = AddBabyActivity.getStartIntent(this);
+            intent = AddBabyActivity.newIntent(this);
         }
 
         startActivity(intent);

@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.yueru.pb.R;
 
 import presenter.MessageTipPresenter;
-import contract.BaseView;
+import view.BaseView;
 
 /**
  * Main screen with four tabs. It shows a red dot on tab 2 when the server reports new messages.

@@ -162,7 +162,7 @@ public class MemberPayActivity extends BaseFragmentActivity {
 
                     // The request runs on the io scheduler and its callbacks arrive on the main
                     // thread, since they update UI.
-                    observable = ApiClient.getInstance().getApiService().createWxPayOrder(payWXBean)
+                    observable = ApiClient.getInstance().getApiService().payWx(payWXBean)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
                     action = new Action1<ResultData<PayWXData>>() {
@@ -184,7 +184,7 @@ public class MemberPayActivity extends BaseFragmentActivity {
                     showProgressDialog();
                     PayWXBean payWXBean = new PayWXBean(priceItem.getId());
 
-                    observable = ApiClient.getInstance().getApiService().createZhiPayOrder(payWXBean)
+                    observable = ApiClient.getInstance().getApiService().payZhi(payWXBean)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
                     action = new Action1<ResultData<PayZhiData>>() {

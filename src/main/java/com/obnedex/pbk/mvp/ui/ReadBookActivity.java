@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.obnedex.pbk.MyApplication;
-import contract.BaseView;
+import view.BaseView;
 import com.obnedex.pbk.data.BookConfigData;
 import com.obnedex.pbk.data.BookData;
 import com.obnedex.pbk.data.BookDetailData;
@@ -191,17 +191,17 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
                 case voicePlayMsg:
 
                     //停掉当前页的语音
-                    if (MediaPlayerHelper.getInstance().getVoicePlayer() != null && MediaPlayerHelper.getInstance().getVoicePlayer().isPlaying()) {
-                        MediaPlayerHelper.getInstance().stopVoice();
+                    if (MediaPlayerHelper.getInstance().getMediaPlayer() != null && MediaPlayerHelper.getInstance().getMediaPlayer().isPlaying()) {
+                        MediaPlayerHelper.getInstance().stopMedia();
                     }
 
                     //播放背景音乐
                     if (!playVoice) {
-                        MediaPlayerHelper.getInstance().stopBgMusic();
+                        MediaPlayerHelper.getInstance().stopBackground();
                     } else {
                         //当前背景音乐没有播放时再播放背景音乐
-                        if (MediaPlayerHelper.getInstance().getBgPlayer() == null || !MediaPlayerHelper.getInstance().getBgPlayer().isPlaying()) {
-                            MediaPlayerHelper.getInstance().playBgMusic(ReadBookActivity.this, sourcePath + File.separator + bookConfig.getBgVoice());
+                        if (MediaPlayerHelper.getInstance().getBgMediaPlayer() == null || !MediaPlayerHelper.getInstance().getBgMediaPlayer().isPlaying()) {
+                            MediaPlayerHelper.getInstance().playBackground(ReadBookActivity.this, sourcePath + File.separator + bookConfig.getBgVoice());
                         }
                     }
 
@@ -240,7 +240,7 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
 
 
                     //播放某一页的音乐
-                    MediaPlayerHelper.getInstance().playPageVoice(ReadBookActivity.this, bookDetail.getLanguage().equals("2") ? sourcePath + File.separator + bookConfig.getPageList().get(pageIndex).getVoiceEn() : sourcePath + File.separator + bookConfig.getPageList().get(pageIndex).getVoice(), playPosition, new MediaPlayerHelper.CompletionCallback() {
+                    MediaPlayerHelper.getInstance().playMedia(ReadBookActivity.this, bookDetail.getLanguage().equals("2") ? sourcePath + File.separator + bookConfig.getPageList().get(pageIndex).getVoiceEn() : sourcePath + File.separator + bookConfig.getPageList().get(pageIndex).getVoice(), playPosition, new MediaPlayerHelper.CompletionCallback() {
                         @Override
                         public void onCompleted() {
 
@@ -486,25 +486,25 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
                             handler.removeMessages(pageTurnMsg);
                             handler.removeMessages(voicePlayMsg);
 
-                            if (MediaPlayerHelper.getInstance().getBgPlayer() != null && MediaPlayerHelper.getInstance().getBgPlayer().isPlaying()) {
-                                MediaPlayerHelper.getInstance().getBgPlayer().pause();
+                            if (MediaPlayerHelper.getInstance().getBgMediaPlayer() != null && MediaPlayerHelper.getInstance().getBgMediaPlayer().isPlaying()) {
+                                MediaPlayerHelper.getInstance().getBgMediaPlayer().pause();
                             }
 
-                            if (MediaPlayerHelper.getInstance().getVoicePlayer() != null && MediaPlayerHelper.getInstance().getVoicePlayer().isPlaying()) {
-                                MediaPlayerHelper.getInstance().getVoicePlayer().pause();
+                            if (MediaPlayerHelper.getInstance().getMediaPlayer() != null && MediaPlayerHelper.getInstance().getMediaPlayer().isPlaying()) {
+                                MediaPlayerHelper.getInstance().getMediaPlayer().pause();
                             }
                         } else {
                             //恢复背景的播放
-                            if (MediaPlayerHelper.getInstance().getBgPlayer() != null) {
-                                MediaPlayerHelper.getInstance().getBgPlayer().start();
+                            if (MediaPlayerHelper.getInstance().getBgMediaPlayer() != null) {
+                                MediaPlayerHelper.getInstance().getBgMediaPlayer().start();
                             } else {
-                                MediaPlayerHelper.getInstance().playBgMusic(ReadBookActivity.this, sourcePath + File.separator + bookConfig.getBgVoice());
+                                MediaPlayerHelper.getInstance().playBackground(ReadBookActivity.this, sourcePath + File.separator + bookConfig.getBgVoice());
                             }
 
                             //恢复音效的播放
-                            if (MediaPlayerHelper.getInstance().getVoicePlayer() != null) {
+                            if (MediaPlayerHelper.getInstance().getMediaPlayer() != null) {
                                 LogUtil.error("jdoe reStartPlay");
-                                MediaPlayerHelper.getInstance().resumeVoice(ReadBookActivity.this, new MediaPlayerHelper.CompletionCallback() {
+                                MediaPlayerHelper.getInstance().playWithCallback(ReadBookActivity.this, new MediaPlayerHelper.CompletionCallback() {
                                     @Override
                                     public void onCompleted() {
 
@@ -641,13 +641,13 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
         outState.putInt("play_complete_index", playCompleteIndex);
         // The voice position is saved only when a voice player exists; when it is missing, getInt
         // in restore gives 0 and the page voice starts from the beginning.
-        if (MediaPlayerHelper.getInstance().getVoicePlayer() != null) {
-            playPosition = MediaPlayerHelper.getInstance().getVoicePlayer().getCurrentPosition();
+        if (MediaPlayerHelper.getInstance().getMediaPlayer() != null) {
+            playPosition = MediaPlayerHelper.getInstance().getMediaPlayer().getCurrentPosition();
             outState.putInt("play_position", playPosition);
             LogUtil.error("onSaveInstanceState playPosition: " + playPosition);
             // Stopped after its position is read; playPosition then lets the voice continue from
             // that point.
-            MediaPlayerHelper.getInstance().stopVoice();
+            MediaPlayerHelper.getInstance().stopMedia();
         }
 
     }
@@ -665,15 +665,15 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
         // With voice off nothing restarts, and auto-play stays idle until a page is turned by
         // hand.
         if (playVoice) {
-            if (MediaPlayerHelper.getInstance().getBgPlayer() != null) {
-                MediaPlayerHelper.getInstance().getBgPlayer().start();
+            if (MediaPlayerHelper.getInstance().getBgMediaPlayer() != null) {
+                MediaPlayerHelper.getInstance().getBgMediaPlayer().start();
             } else {
-                MediaPlayerHelper.getInstance().playBgMusic(ReadBookActivity.this, sourcePath + File.separator + bookConfig.getBgVoice());
+                MediaPlayerHelper.getInstance().playBackground(ReadBookActivity.this, sourcePath + File.separator + bookConfig.getBgVoice());
             }
 
-            if (MediaPlayerHelper.getInstance().getVoicePlayer() != null) {
+            if (MediaPlayerHelper.getInstance().getMediaPlayer() != null) {
                 LogUtil.error("reStartPlay: " + playCompleteIndex);
-                MediaPlayerHelper.getInstance().resumeVoice(ReadBookActivity.this, new MediaPlayerHelper.CompletionCallback() {
+                MediaPlayerHelper.getInstance().playWithCallback(ReadBookActivity.this, new MediaPlayerHelper.CompletionCallback() {
                     @Override
                     public void onCompleted() {
 
@@ -724,20 +724,20 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
     @Override
     protected void onStop() {
         super.onStop();
-        LogUtil.error("onStop: " + (MediaPlayerHelper.getInstance().getVoicePlayer() != null));
+        LogUtil.error("onStop: " + (MediaPlayerHelper.getInstance().getMediaPlayer() != null));
         handler.removeMessages(pageTurnMsg);
         handler.removeMessages(voicePlayMsg);
 
-        if (MediaPlayerHelper.getInstance().getBgPlayer() != null && MediaPlayerHelper.getInstance().getBgPlayer().isPlaying()) {
-            MediaPlayerHelper.getInstance().getBgPlayer().pause();
+        if (MediaPlayerHelper.getInstance().getBgMediaPlayer() != null && MediaPlayerHelper.getInstance().getBgMediaPlayer().isPlaying()) {
+            MediaPlayerHelper.getInstance().getBgMediaPlayer().pause();
         }
 
-        if (MediaPlayerHelper.getInstance().getVoicePlayer() != null && MediaPlayerHelper.getInstance().getVoicePlayer().isPlaying()) {
-            MediaPlayerHelper.getInstance().getVoicePlayer().pause();
+        if (MediaPlayerHelper.getInstance().getMediaPlayer() != null && MediaPlayerHelper.getInstance().getMediaPlayer().isPlaying()) {
+            MediaPlayerHelper.getInstance().getMediaPlayer().pause();
         }
 
-        if (MediaPlayerHelper.getInstance().getVoicePlayer() != null) {
-            LogUtil.error("onStop getCurrentPosition: " + MediaPlayerHelper.getInstance().getVoicePlayer().getCurrentPosition());
+        if (MediaPlayerHelper.getInstance().getMediaPlayer() != null) {
+            LogUtil.error("onStop getCurrentPosition: " + MediaPlayerHelper.getInstance().getMediaPlayer().getCurrentPosition());
         }
 
 
@@ -756,7 +756,7 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
         handler.removeMessages(voicePlayMsg);
         handler.removeMessages(pageTurnMsg);
 
-        MediaPlayerHelper.getInstance().stopVoice();
+        MediaPlayerHelper.getInstance().stopMedia();
 
         // On the last page (index size - 1) a next tap ends the book rather than moving the index.
         if (pageIndex >= CollectionUtils.sizeOf(bookConfig.getPageList()) - 1) {
@@ -813,7 +813,7 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
         handler.removeMessages(voicePlayMsg);
         handler.removeMessages(pageTurnMsg);
 
-        MediaPlayerHelper.getInstance().stopVoice();
+        MediaPlayerHelper.getInstance().stopMedia();
 
         if (pageIndex <= 0) {
 

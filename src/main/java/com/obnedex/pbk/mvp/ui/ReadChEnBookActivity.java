@@ -51,7 +51,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.util.ArrayList;
 
-import contract.BaseView;
+import view.BaseView;
 import presenter.SharePresenter;
 import app.share.SharePicBuilder;
 
@@ -349,7 +349,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
     }
 
     @Override
-    public void onResult(ResultData data) {
+    public void onRequestFinished(ResultData data) {
         dismissProgressDialog();
     }
 

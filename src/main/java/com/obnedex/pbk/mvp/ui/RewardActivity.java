@@ -39,7 +39,7 @@ public class RewardActivity extends BaseFragmentActivity {
         // activity's header already shows one.
         bundle.putBoolean("is_in_activity", true);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().j(R.id.frame_layout, fragment).f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, fragment).commit();
     }
 
     @Override

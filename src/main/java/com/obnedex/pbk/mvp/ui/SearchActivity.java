@@ -30,7 +30,7 @@ import com.yueru.pb.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import contract.BaseView;
+import view.BaseView;
 import presenter.HotHistoryPresenter;
 
 /**
@@ -207,7 +207,7 @@ public class SearchActivity extends BaseFragmentActivity<HotHistoryPresenter> im
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_search;
     }
 

@@ -25,7 +25,7 @@ import com.yueru.pb.R;
 
 import java.util.ArrayList;
 
-import contract.BaseView;
+import view.BaseView;
 import presenter.SeriesListPresenter;
 
 /**
@@ -145,7 +145,7 @@ public class SearchResultActivity extends BaseFragmentActivity<SeriesListPresent
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_search_result;
     }
 

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ellazo.ApiClient;
-import contract.BaseView;
+import view.BaseView;
 import listener.DismissListener;
 import presenter.TagFilterPresenter;
 
@@ -101,7 +101,7 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
 
 
     @Override
-    public void onLoadStart() {
+    public void onFilterReset() {
 
     }
 
@@ -128,7 +128,7 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
         filterView.setFilterListener(this);
         filterView.setDismissListener(new DismissListener() {
             @Override
-            public void dismiss(Object o) {
+            public void onDismiss(Object o) {
                 // highlight the filter icon when any non-default option is selected
                 if (tagListData != null
                         && CollectionUtils.sizeOf(tagListData.getAge_list()) > 0
@@ -459,7 +459,7 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
     }
 
     @Override
-    public void onSureClick(int sortIndex, int ageIndex, int countryIndex, int bookSelect, int directionSelect, int languageSelect) {
+    public void onFilterApply(int sortIndex, int ageIndex, int countryIndex, int bookSelect, int directionSelect, int languageSelect) {
         // The popup indexes into tagListData, so nothing can be applied before it has loaded.
         if (tagListData == null) {
             return;
@@ -568,7 +568,7 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
         }
         hasShownMonthDialog = true;
         //read count
-        ApiClient.getInstance().getApiService().getReadCountInMonth(new BaseBean())
+        ApiClient.getInstance().getApiService().readCountInMonth(new BaseBean())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData<ReadCountInMonthData>>() {
@@ -591,7 +591,7 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
     }
 
     private void requestPopInfo() {
-        ApiClient.getInstance().getApiService().getPopInfo(new OnOffBean(0))
+        ApiClient.getInstance().getApiService().popInfo(new OnOffBean(0))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData<PopInfoData>>() {
                     @Override
@@ -641,7 +641,7 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
         // confirm. A failed request goes straight to pop info. When ret is not "1", nothing
         // further is requested on this resume.
         if (!PreferenceHelper.getInstance().isExperience() && PreferenceHelper.getInstance().isAgreed()) {
-            ApiClient.getInstance().getApiService().getOnOff(new OnOffBean(1))
+            ApiClient.getInstance().getApiService().userOnOff(new OnOffBean(1))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ResultData<OnOffData>>() {
                         @Override

@@ -33,7 +33,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.yueru.pb.R;
 
 import config.AppConfig;
-import contract.BaseView;
+import view.BaseView;
 import presenter.SwitchLoginPresenter;
 
 /**

@@ -21,7 +21,7 @@ import com.yueru.pb.R;
 
 import java.util.List;
 
-import contract.BaseView;
+import view.BaseView;
 import presenter.TobeMemberPresenter;
 
 /**

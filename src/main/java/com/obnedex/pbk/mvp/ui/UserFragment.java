@@ -110,7 +110,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
 
     private void shareImage(int scene) {
         showProgressDialog();
-        SharePicBuilder.getInstance(context).createShareCard(MyApplication.getInstance().getSaleUrl(),
+        SharePicBuilder.getInstance(context).createShareCard(MyApplication.getInstance().getUrl(),
                 new SharePicBuilder.ShareCallback() {
                     @Override
                     public void onShare(Bitmap bitmap, byte[] thumData) {
@@ -132,11 +132,11 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
     }
 
     private void shareWithSaleUrl(int scene) {
-        if (!TextUtils.isEmpty(MyApplication.getInstance().getSaleUrl())) {
+        if (!TextUtils.isEmpty(MyApplication.getInstance().getUrl())) {
             shareImage(scene);
         } else {
             showProgressDialog();
-            ApiClient.getInstance().getApiService().getUserInfo(new BaseBean())
+            ApiClient.getInstance().getApiService().userInfo(new BaseBean())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ResultData<UserInfoData>>() {
@@ -146,14 +146,14 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
                                        if (userInfoDataResultData == null || userInfoDataResultData.getData() == null || TextUtils.isEmpty(userInfoDataResultData.getData().getSaleUrl())) {
                                            ToastUtils.showToast(context, "抱歉，您的分享链接为空！", Toast.LENGTH_SHORT);
                                        } else {
-                                           MyApplication.getInstance().setSaleUrl(userInfoDataResultData.getData().getSaleUrl());
+                                           MyApplication.getInstance().setUrl(userInfoDataResultData.getData().getSaleUrl());
                                            if (!TextUtils.isEmpty(userInfoDataResultData.getData().getThreeMonthPrice())) {
                                                String threePrice = userInfoDataResultData.getData().getThreeMonthPrice();
                                                MemberPrice.threeMonthPrice = threePrice;
                                                threePriceTv.setText(getString(R.string.monthly_info, threePrice));
                                            }
                                            shareImage(scene);
-                                           LogUtil.errorTagged("xkxx", "send friend card pic:  " + MyApplication.getInstance().getSaleUrl());
+                                           LogUtil.errorTagged("xkxx", "send friend card pic:  " + MyApplication.getInstance().getUrl());
                                        }
                                    }
                                },
@@ -214,7 +214,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
                 },true);
                 break;
             case R.id.give_card_rl:
-                cardShareView.setAnchorView(titleTv).show();
+                cardShareView.setAnchorBottom(titleTv).showInWindow();
                 break;
             case R.id.member_info_rl:
             case R.id.member_temp_view:
@@ -250,7 +250,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
                 if (userInfo == null) {
                     break;
                 }
-                i = AddBabyActivity.createIntent(context, userInfo);
+                i = AddBabyActivity.newEditIntent(context, userInfo);
                 context.startActivity(i);
                 break;
             case R.id.about_member_rl:
@@ -273,7 +273,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
                 context.startActivity(i);
                 break;
             case R.id.share_app_rl:
-                appShareView.setAnchorView(titleTv).show();
+                appShareView.setAnchorBottom(titleTv).showInWindow();
                 break;
             case R.id.wx_bind_rl:
                 // start WeChat binding only while the account is not bound yet
@@ -361,9 +361,9 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
             threePriceTv.setText(getString(R.string.monthly_info, threePrice));
         }
         // store sale url
-        MyApplication.getInstance().setSaleUrl(userInfo.getSaleUrl());
-        LogUtil.errorTagged("xkx", "user sale url: " + MyApplication.getInstance().getSaleUrl());
-        LogUtil.errorTagged("xkx", "user sale id: " + MyApplication.getInstance().getSaleId());
+        MyApplication.getInstance().setUrl(userInfo.getSaleUrl());
+        LogUtil.errorTagged("xkx", "user sale url: " + MyApplication.getInstance().getUrl());
+        LogUtil.errorTagged("xkx", "user sale id: " + MyApplication.getInstance().getSid());
         ImageLoader.loadBitmapWithPlaceholder(context, userInfo.getChild_face(), faceIv,
                 R.drawable.icon_default_pic);
         memberDescTv.setText(userInfo.getMember_desc());
@@ -432,9 +432,9 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
 
     @Override
     protected void initView(View view) {
-        (appShareView = new ShareView(context)).setCancelable(true).setOnShareActionListener(this);
+        (appShareView = new ShareView(context)).setOutsideTouchable(true).setListener(this);
 
-        (cardShareView = new ShareView(context)).setCancelable(true).setOnShareActionListener(new ShareView.OnShareActionListener() {
+        (cardShareView = new ShareView(context)).setOutsideTouchable(true).setListener(new ShareView.OnShareActionListener() {
             @Override
             public void onWechatFriendClick() {
                 shareWithSaleUrl(0);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.obnedex.pbk.utils.LogUtils;
+import com.obnedex.pbk.utils.LogUtil;
 import com.obnedex.pbk.utils.UserSession;
 import com.obnedex.pbk.utils.WebViewBrowser;
 import com.yueru.pb.R;
@@ -107,8 +107,8 @@ public class WebViewActivity extends BaseFragmentActivity implements WebViewBrow
     }
 
     @Override
-    public void onPageTitleReceived(WebView webView, String title) {
-        LogUtils.errorTagged("xkx", "web view title: " + title + " " + webTitle);
+    public void onReceivedTitle(WebView webView, String title) {
+        LogUtil.errorTagged("xkx", "web view title: " + title + " " + webTitle);
         // A page title replaces the header only when showUrlTitle is set and no caller title
         // exists. Titles starting with "http" are skipped, and the same 15-character limit as
         // loadData applies.

@@ -18,14 +18,14 @@ import butterknife.OnClick;
 import com.obnedex.pbk.data.ResultData;
 import com.obnedex.pbk.data.YCodeData;
 import com.obnedex.pbk.utils.DialogHelper;
-import com.obnedex.pbk.utils.LogUtils;
+import com.obnedex.pbk.utils.LogUtil;
 import com.obnedex.pbk.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.yueru.pb.R;
 
 import presenter.YCodePresenter;
 
-import contract.BaseView;
+import view.BaseView;
 
 public class YCodeActivity extends BaseFragmentActivity<YCodePresenter> implements BaseView.YCodeView {
 
@@ -118,7 +118,7 @@ public class YCodeActivity extends BaseFragmentActivity<YCodePresenter> implemen
         dismissProgressDialog();
         // Clearing the field fires the watcher, which disables submit again.
         yEdt.setText("");
-        LogUtils.error("validateCodeYSuccess: " + new Gson().toJson(yCodeData));
+        LogUtil.error("validateCodeYSuccess: " + new Gson().toJson(yCodeData));
         DialogHelper.showYCodeDialog(YCodeActivity.this, yCodeData.getData().getDays(), new DialogHelper.YCodeListener() {
             @Override
             public void onConfirm() {
@@ -129,14 +129,14 @@ public class YCodeActivity extends BaseFragmentActivity<YCodePresenter> implemen
     @Override
     public void onExchangeFailure(Throwable t) {
         dismissProgressDialog();
-        LogUtils.error("loadFailure: " + t.getMessage());
+        LogUtil.error("loadFailure: " + t.getMessage());
         ToastUtils.showInternetError(this);
     }
 
     @Override
     public void onRequestException(ResultData result) {
         dismissProgressDialog();
-        LogUtils.error("onException: " + new Gson().toJson(result));
+        LogUtil.error("onException: " + new Gson().toJson(result));
         // The server message is shown when present. A null result or an empty message falls back
         // to the generic network error.
         if (result != null && !TextUtils.isEmpty(result.getMsg())) {

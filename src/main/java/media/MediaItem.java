@@ -1,0 +1,13 @@
+package media;
+
+/**
+ * 图库选出的一张图片。
+ */
+public class MediaItem {
+
+    private String path;
+
+    public String getPath() {
+        return path;
+    }
+}

@@ -1,6 +1,6 @@
 package backend;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -246,7 +246,7 @@ public class BackendServer {
     }
 
     private static void sendJson(HttpExchange ex, Object answer) throws IOException {
-        send(ex, 200, "application/json;charset=UTF-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+        send(ex, 200, "application/json;charset=UTF-8", new GsonBuilder().disableHtmlEscaping().create().toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Always with a Content-Length (BookDownloader takes the zip size from it). */

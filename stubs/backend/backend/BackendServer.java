@@ -28,9 +28,9 @@ import java.util.concurrent.Executors;
  * A small HTTP server on a free port of 127.0.0.1 (the JDK's HttpServer) that answers every path of
  * net.ellazo.ApiService (form POSTs whose field "data" is the bean's JSON, plus LogInterceptor's
  * common fields such as token), WeChat's GET sns/oauth2/access_token, covers and other images
- * (img/*.png placeholders), uploaded pictures (upload/*) and the password zips of the books
- * (books/&lt;id&gt;.zip). The rules and in-memory state are in Store, seeded from /seed.json; the
- * files are made by Media.
+ * (img/*.png placeholders), uploaded pictures (upload/*), the package an update offers (apk/*.apk)
+ * and the password zips of the books (books/&lt;id&gt;.zip). The rules and in-memory state are in
+ * Store, seeded from /seed.json; the files are made by Media.
  * <p>
  * How a book reaches the app: pb/book/detail gives zip_url and "password" (the zip password,
  * AES/ECB/PKCS5Padding with bookKey, Base64) only to members or for free books; BookDownloader hands
@@ -94,6 +94,11 @@ public class BackendServer {
     /** What pb/app/up answers: up 1 when the client's version is older than version. */
     public void setUpdate(String version, boolean force, String content, String url) {
         store.setUpdate(version, force, content, url);
+    }
+
+    /** What pb/activity/popInfo answers for the type (1 = splash ad): show 1 with this picture and link. */
+    public void showPop(int type, String id, String imgUrl, String url, String clickType) {
+        store.showPop(type, id, imgUrl, url, clickType);
     }
 
     /** Adds a message for every user (type 1 with picture, 2 plain text); returns its id. */
@@ -181,6 +186,8 @@ public class BackendServer {
             } else {
                 send(ex, 200, "application/zip", zip);
             }
+        } else if (path.matches("apk/[\\w.-]+\\.apk") && store.apkOf(path) != null) {
+            send(ex, 200, "application/vnd.android.package-archive", store.apkOf(path));
         } else if (path.startsWith("upload/") && store.uploaded(path.substring(7)) != null) {
             send(ex, 200, "image/" + (path.endsWith(".png") ? "png" : "jpeg"), store.uploaded(path.substring(7)));
         } else {

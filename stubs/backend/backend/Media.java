@@ -102,6 +102,19 @@ final class Media {
         return bytes.toByteArray();
     }
 
+    /** The app package offered by pb/app/up (a stand-in: a plain zip holding only the version it offers). */
+    static byte[] apk(String version) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write(version.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
     private static void put(ZipOutputStream zip, String name, byte[] content) throws IOException {
         ZipParameters params = new ZipParameters();
         params.setFileNameInZip(name);

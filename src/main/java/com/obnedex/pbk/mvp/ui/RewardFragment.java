@@ -150,12 +150,12 @@ public class RewardFragment extends BaseFragment<ShareProcessPresenter> implemen
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh redraws the cached task rows and requests share data again. The
+                // A refresh redraws the cached task rows and requests the task progress again. The
                 // spinner stops in onProcessDataLoaded, onRequestFailed or onRequestError.
                 if (processData != null) {
                     updateProcessList(processData.getList());
                 }
-                presenter.loadShare();
+                presenter.loadProcess();
             }
         });
     }
@@ -167,11 +167,11 @@ public class RewardFragment extends BaseFragment<ShareProcessPresenter> implemen
     @Override
     public void onResume() {
         super.onResume();
-        // This does the same as a pull-to-refresh: cached rows first, then a fresh share request.
+        // This does the same as a pull-to-refresh: cached rows first, then a fresh progress request.
         if (null != processData) {
             updateProcessList(processData.getList());
         }
-        presenter.loadShare();
+        presenter.loadProcess();
     }
 
     @OnClick({R.id.rule_info_tv, R.id.goto_use_tv, R.id.reward_record_tv})
@@ -181,9 +181,9 @@ public class RewardFragment extends BaseFragment<ShareProcessPresenter> implemen
                 this.context.startActivity(WebViewActivity.createIntent(context, getString(R.string.coupon_rule_info), getString(R.string.coupon_rule_html), true));
                 break;
             case R.id.goto_use_tv:
-                // The dialog is dismissed by onProcessDataLoaded or by either failure callback.
+                // The dialog is dismissed by onShareDataLoaded or by either failure callback.
                 showProgressDialog();
-                presenter.loadProcess();
+                presenter.loadShare();
                 break;
             case R.id.reward_record_tv:
                 this.context.startActivity(RewardRecordActivity.newIntent(context));

@@ -101,6 +101,16 @@ public class BackendServer {
         return store.addMessage(type, title, content);
     }
 
+    /** Gives the user a coupon (what a finished task or an invited friend earns); createTime in millis. */
+    public void addTicket(String uid, String name, int day, long createTime) {
+        store.addTicket(uid, name, day, createTime);
+    }
+
+    /** The push client id the user's app last sent with pb/app/pushinfo ("" if none). */
+    public String pushClientIdOf(String uid) {
+        return store.pushClientIdOf(uid);
+    }
+
     /** A fresh valid login token of the user (null for an unknown uid). */
     public String tokenFor(String uid) {
         return store.tokenFor(uid);

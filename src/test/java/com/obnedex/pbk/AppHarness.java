@@ -41,6 +41,14 @@ public final class AppHarness {
         AppConfig.baseUrl = server.url();
         AppConfig.wxApiBaseUrl = server.url();
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        try {
+            // ButterKnife re-enables taps from a main-looper post that an earlier test may have dropped.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         return server;
     }
 

@@ -44,6 +44,7 @@ public class BackendServer {
     private ExecutorService pool;
     private final Map<String, byte[]> images = new HashMap<>();
     private final Map<Integer, byte[]> zips = new HashMap<>();
+    private final Map<String, JsonObject> asked = new HashMap<>();
 
     /** @param bookKey the app's R.string.real_pwd, used to encrypt the zip passwords. Binds the port. */
     public BackendServer(String bookKey) {
@@ -111,6 +112,23 @@ public class BackendServer {
         return store.uidOfPhone(phone);
     }
 
+    /** Adds a book to the catalogue (not free, 3-6 years, no series); returns its id. */
+    public int addBook(String name) {
+        return store.addBook(name);
+    }
+
+    /** Adds a topic group holding the books; returns its id. */
+    public int addGroup(String name, int... bookIds) {
+        return store.addGroup(name, bookIds);
+    }
+
+    /** The bean (form field "data") the app last sent to the path (null if the path was not asked). */
+    public JsonObject lastRequest(String path) {
+        synchronized (asked) {
+            return asked.get(path);
+        }
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private static String readSeed() {
@@ -143,6 +161,9 @@ public class BackendServer {
                 if (json != null && !json.isEmpty()) {
                     JsonElement e = new JsonParser().parse(json);
                     data = e.isJsonObject() ? e.getAsJsonObject() : data;
+                }
+                synchronized (asked) {
+                    asked.put(path, data);
                 }
                 answer = store.api(path, data, form);
             }

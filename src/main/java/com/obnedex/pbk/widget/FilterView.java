@@ -439,9 +439,9 @@ public class FilterView {
     }
 
     public boolean isShowing() {
-        // Only this panel's own pickerView counts: a ShareView overlay in the same decorView has
-        // an outmost_container too.
-        return pickerView.getParent() != null;
+        // outmost_container lives inside pickerView, so it is found only while pickerView is
+        // attached to decorView.
+        return decorView.findViewById(R.id.outmost_container) != null;
     }
 
     public void anchorBelow(View view) {

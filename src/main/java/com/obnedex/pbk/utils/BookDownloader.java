@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 public class BookDownloader {
     private static BookDownloader instance = null;
@@ -91,7 +92,8 @@ public class BookDownloader {
                 handler.post(new SetMaxProgressTask(max));
 
                 LogUtil.error("password: ***");
-                handler.post(new ShowStartTask());
+                FutureTask<Void> startTask = new FutureTask<>(new ShowStartTask(), null);
+                handler.post(startTask);
 
                 is = entity.getContent();
 
@@ -120,7 +122,8 @@ public class BookDownloader {
                             handler.post(new ShowFinishTask());
                             LogUtil.error("开始解压！！！");
 
-                            //解压缩
+                            //解压缩（密码在主线程的开始事件里解密并缓存，先等它完成）
+                            startTask.get();
                             DownloadManager.getInstance().unzip(filePath, key, DataCache.getInstance().getString("book_id_pwd" + bookId), new UnzipListener(this));
                             LogUtil.error("跳出下载循环 break");
                             break;

@@ -457,8 +457,14 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
 
                     @Override
                     public void onAutoChPlayChanged(boolean isChecked) {
-                        // Despite the callback name, this sets playEnVoice and switches the
-                        // pending language to English.
+                        LogUtil.debug("onChangeAutoPlay: " + isChecked);
+                        autoPlayCh = isChecked;
+                        PreferenceHelper.getInstance().setChAutoPlay(isChecked);
+                    }
+
+                    // Checking the English voice switches the pending language to English.
+                    @Override
+                    public void onPlayEnVoiceChanged(boolean isChecked) {
                         if (isChecked)
                             pendingLanguage = "EN";
                         LogUtil.debug("onChangePlayVoice: " + isChecked);
@@ -466,20 +472,11 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                         PreferenceHelper.getInstance().setEnVoice(isChecked);
                     }
 
-                    // Sets autoPlayEn.
-                    @Override
-                    public void onPlayEnVoiceChanged(boolean isChecked) {
-                        LogUtil.debug("onChangeAutoPlay: " + isChecked);
-                        autoPlayEn = isChecked;
-                        PreferenceHelper.getInstance().setEnAutoPlay(isChecked);
-                    }
-
-                    // Sets autoPlayCh.
                     @Override
                     public void onAutoEnPlayChanged(boolean isChecked) {
                         LogUtil.debug("onChangeAutoPlay: " + isChecked);
-                        autoPlayCh = isChecked;
-                        PreferenceHelper.getInstance().setChAutoPlay(isChecked);
+                        autoPlayEn = isChecked;
+                        PreferenceHelper.getInstance().setEnAutoPlay(isChecked);
                     }
 
                     @Override

@@ -81,6 +81,14 @@ public class BackendServer {
         store.makeMember(uid, 365);
     }
 
+    /** Publishes a new version of the book's zip (its zipVersion goes up by one). */
+    public void publishBookVersion(int bookId) {
+        store.newZipVersion(bookId);
+        synchronized (zips) {
+            zips.remove(bookId);
+        }
+    }
+
     /** The SMS code last issued for the phone by pb/passport/sendSmsCodeV1 (null if none pending). */
     public String smsCodeFor(String phone) {
         return store.smsCodeFor(phone);

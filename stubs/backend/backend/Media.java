@@ -8,10 +8,12 @@ import net.lingala.zip4j.model.enums.EncryptionMethod;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,6 +22,10 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 import com.google.gson.Gson;
 
@@ -27,8 +33,8 @@ import com.google.gson.Gson;
  * Part of the backend replacement (test code, not the app): makes the files it serves.
  * Placeholder PNGs (one solid colour each, drawn headless with java.awt), the password-protected
  * book zips (zip4j, AES) laid out as BookDetailActivity/ReadBookActivity/ReadChEnBookActivity read
- * them (config.json = BookConfigData, page pictures beside it; no voices: the readers skip empty
- * voice names), and the AES/ECB/PKCS5Padding + Base64 encryption of the zip password that
+ * them (config.json = BookConfigData, page pictures, page voices and background music beside it; the
+ * sounds are short silent WAVs), and the AES/ECB/PKCS5Padding + Base64 encryption of the zip password that
  * AesDecryptor undoes with the app's R.string.real_pwd.
  */
 final class Media {
@@ -62,22 +68,41 @@ final class Media {
         return "page_" + i + (en ? "_en" : "") + ".png";
     }
 
+    /** Name of page i (1-based) voice inside the zip; en for the English voice of a bilingual book. */
+    static String voiceName(int i, boolean en) {
+        return "voice_" + i + (en ? "_en" : "") + ".wav";
+    }
+
+    /** A short silent sound: 0.2 s of 8 kHz, 8-bit mono WAV. */
+    static byte[] wav() {
+        byte[] pcm = new byte[1600];
+        Arrays.fill(pcm, (byte) 128);
+        AudioFormat format = new AudioFormat(8000f, 8, 1, false, false);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm), format, pcm.length), AudioFileFormat.Type.WAVE, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     /**
-     * The book zip: config.json (BookConfigData's fields) and the page pictures at the zip's root,
+     * The book zip: config.json (BookConfigData's fields), the page pictures and sounds at the zip's root,
      * since the app extracts it straight into books/&lt;id&gt;/book_&lt;id&gt;/.
      */
     static byte[] bookZip(Store.Book b, String password) {
         List<Map<String, Object>> pages = new ArrayList<>();
         for (int i = 1; i <= b.pages; i++) {
             Map<String, Object> p = new LinkedHashMap<>();
-            p.put("voice", "");
+            p.put("voice", voiceName(i, false));
             p.put("pic", pageName(i, false));
-            p.put("voiceEn", "");
+            p.put("voiceEn", b.language == 1 ? voiceName(i, true) : "");
             p.put("picEn", b.language == 1 ? pageName(i, true) : "");
             pages.add(p);
         }
         Map<String, Object> config = new LinkedHashMap<>();
-        config.put("bgVoice", "");
+        config.put("bgVoice", "bg.wav");
         config.put("bookName", b.name);
         config.put("version", b.zipVersion);
         config.put("bookId", b.id);
@@ -90,10 +115,13 @@ final class Media {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes, password.toCharArray())) {
             put(zip, "config.json", new Gson().toJson(config).getBytes(StandardCharsets.UTF_8));
+            put(zip, "bg.wav", wav());
             for (int i = 1; i <= b.pages; i++) {
                 put(zip, pageName(i, false), png(b.id + "/" + i, w, h));
+                put(zip, voiceName(i, false), wav());
                 if (b.language == 1) {
                     put(zip, pageName(i, true), png(b.id + "/" + i + "/en", w, h));
+                    put(zip, voiceName(i, true), wav());
                 }
             }
         } catch (IOException e) {

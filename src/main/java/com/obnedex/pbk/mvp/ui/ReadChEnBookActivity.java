@@ -456,14 +456,6 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                     }
 
                     @Override
-                    public void onAutoChPlayChanged(boolean isChecked) {
-                        LogUtil.debug("onChangeAutoPlay: " + isChecked);
-                        autoPlayCh = isChecked;
-                        PreferenceHelper.getInstance().setChAutoPlay(isChecked);
-                    }
-
-                    // Checking the English voice switches the pending language to English.
-                    @Override
                     public void onPlayEnVoiceChanged(boolean isChecked) {
                         if (isChecked)
                             pendingLanguage = "EN";
@@ -477,6 +469,13 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                         LogUtil.debug("onChangeAutoPlay: " + isChecked);
                         autoPlayEn = isChecked;
                         PreferenceHelper.getInstance().setEnAutoPlay(isChecked);
+                    }
+
+                    @Override
+                    public void onAutoChPlayChanged(boolean isChecked) {
+                        LogUtil.debug("onChangeAutoPlay: " + isChecked);
+                        autoPlayCh = isChecked;
+                        PreferenceHelper.getInstance().setChAutoPlay(isChecked);
                     }
 
                     @Override

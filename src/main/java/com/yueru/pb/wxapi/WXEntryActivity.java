@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
- * 微信回调页：微信授权、分享完成后由微信启动。
+ * 微信回调页：微信授权、分享完成后由微信启动（WXPayEntryActivity 只换掉 onResp）。
  * A successful authorization is passed on as the "com.wx.auth_brod_cast" broadcast with the code in
  * "wx_auth_code" (received by SwitchLoginActivity for login and UserFragment for binding). Every
  * answer ends this screen.

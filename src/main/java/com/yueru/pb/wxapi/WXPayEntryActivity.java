@@ -1,18 +1,11 @@
 package com.yueru.pb.wxapi;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.obnedex.pbk.MyApplication;
 import com.obnedex.pbk.utils.ToastUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.yueru.pb.R;
 
 /**
@@ -20,35 +13,7 @@ import com.yueru.pb.R;
  * The result is only shown as a toast, as the Alipay path does; membership itself comes from the
  * server the next time the user info is loaded. Every answer ends this screen.
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        handleWxIntent(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handleWxIntent(intent);
-    }
-
-    private void handleWxIntent(Intent intent) {
-        if (MyApplication.getInstance().getWxApi() == null) {
-            MyApplication.getInstance().initWxApi();
-        }
-        IWXAPI wxApi = MyApplication.getInstance().getWxApi();
-        if (!wxApi.handleIntent(intent, this)) {
-            finish();
-        }
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-        finish();
-    }
+public class WXPayEntryActivity extends WXEntryActivity {
 
     @Override
     public void onResp(BaseResp resp) {

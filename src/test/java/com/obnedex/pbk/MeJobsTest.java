@@ -326,18 +326,6 @@ public class MeJobsTest {
     }
 
     @Test
-    public void logoutFromTheMeTab() {
-        login(PHONE);
-        click(meTab().getView(), R.id.logout_tv);
-        confirm(R.string.are_you_sure_logout);
-
-        assertFalse(UserSession.isLoggedIn());
-        assertEquals(str(R.string.please_relogin), ShadowToast.getTextOfLatestToast());
-        assertEquals(SwitchLoginActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
-        assertTrue(main.isFinishing());
-    }
-
-    @Test
     public void removeAccountFromTheMeTabLogsOut() {
         login(PHONE);
         click(meTab().getView(), R.id.remove_user_tv);

@@ -111,6 +111,9 @@ public final class AppHarness {
         Bitmap bitmap = Bitmap.createBitmap(bottom.getWidth(), bottom.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (Activity activity : stack) {
+            if (activity != stack.get(0)) {
+                canvas.drawColor(0x80000000); // the dim a translucent window puts over the one below
+            }
             activity.getWindow().getDecorView().draw(canvas);
         }
         png.getParentFile().mkdirs();

@@ -5,15 +5,21 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.gallery.galleryfinal.b_2;
+import com.google.gson.Gson;
 import com.obnedex.pbk.bean.BaseBean;
 import com.obnedex.pbk.bean.LoginBean;
 import com.obnedex.pbk.bean.LogoutBean;
@@ -41,14 +47,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
+import media.MediaItem;
 import net.ellazo.ApiClient;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -152,6 +168,35 @@ public class LoginJobsTest {
         UserInfoData saved = userInfo();
         assertEquals("豆豆", saved.getChild_nike_name());
         assertEquals(2, saved.getChild_sex());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chosenAvatarUploadsAndIsSavedWithTheChild() throws Exception {
+        loginAs("13912340006");
+        AddBabyActivity addBaby = Robolectric.buildActivity(AddBabyActivity.class, AddBabyActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        click(addBaby, R.id.baby_pic_iv);
+        b_2.getCallback().a(b_2.getRequestCode(), new ArrayList<>());   // the gallery answers with nothing chosen
+        assertNull(shadowOf(addBaby).getDialogById(R.id.show_progress));
+
+        File picture = new File(addBaby.getCacheDir(), "chosen.png");
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaItem chosen = new Gson().fromJson("{\"path\":\"" + picture.getPath() + "\"}", MediaItem.class);
+        b_2.getCallback().a(b_2.getRequestCode(), Collections.singletonList(chosen));
+        ImageView face = addBaby.findViewById(R.id.baby_pic_iv);
+        AppHarness.until(() -> face.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) face.getDrawable()).getBitmap().getPixel(20, 20) == Color.RED);
+
+        click(addBaby, R.id.submit_tv);
+        String url = userInfo().getChild_face();
+        assertTrue(url.startsWith(backend.url() + "upload/"));
+        try (InputStream served = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), served.readAllBytes());
+        }
     }
 
     @Test

@@ -362,6 +362,9 @@ public class AddBabyActivity extends BaseFragmentActivity<AccountPresenter> impl
     @OnClick({R.id.baby_pic_iv, R.id.submit_tv, R.id.gender_ll, R.id.birthday_ll, R.id.get_sms_tv, R.id.agreement_tv,R.id.guest_tv})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.baby_pic_iv:
+                com.gallery.galleryfinal.b_2.openGallerySingle(pickPhotoRequestCode, functionConfig, galleryCallback);
+                break;
             // The progress dialog is dismissed by the result callbacks or by onError.
             case R.id.submit_tv:
                 hideKeyboard();

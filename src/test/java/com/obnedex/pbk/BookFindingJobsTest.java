@@ -224,6 +224,32 @@ public class BookFindingJobsTest {
     }
 
     @Test
+    public void resetPutsTheFilterBackToItsDefaults() {
+        logIn();
+        MainActivity main = startMain();
+        JsonObject defaults = backend.lastRequest("pb/book/filter");
+        int all = items(main, R.id.book_xrv);
+        tap(main.findViewById(R.id.filter_ll));
+        AppHarness.idle(500);
+        tap(item(main, R.id.country_rl, 2));
+        tap(main.findViewById(R.id.sure_tv));
+        AppHarness.until(() -> items(main, R.id.book_xrv) == 2);
+
+        tap(main.findViewById(R.id.filter_ll));
+        AppHarness.idle(500);
+        tap(main.findViewById(R.id.cancel_tv));
+        AppHarness.until(() -> items(main, R.id.book_xrv) == all);
+        AppHarness.idle(500);
+        assertEquals(defaults, backend.lastRequest("pb/book/filter"));
+        assertEquals(main.getColor(R.color.title_txt), ((TextView) main.findViewById(R.id.filter_tv)).getCurrentTextColor());
+        tap(main.findViewById(R.id.filter_ll));
+        AppHarness.idle(500);
+        for (int id : new int[]{R.id.sort_rl, R.id.apply_age_rl, R.id.language_rl, R.id.country_rl, R.id.type_rl, R.id.direction_rl}) {
+            assertTrue(item(main, id, 0).findViewById(R.id.tag_tv).isSelected());
+        }
+    }
+
+    @Test
     public void homePopUpOpensItsPageThenMonthReadCountShowsNextLaunch() {
         logIn();
         MainActivity main = startMain();

@@ -102,7 +102,9 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
 
     @Override
     public void onFilterReset() {
-
+        // The first tag of each list is the default that onTagListLoaded builds.
+        onFilterApply(0, 0, 0, 0, 0, 0);
+        updateFilterIcon(false);
     }
 
     @Override

@@ -68,7 +68,7 @@ final class Media {
         return "page_" + i + (en ? "_en" : "") + ".png";
     }
 
-    /** Name of page i (1-based) voice inside the zip; en for the English voice of a bilingual book. */
+    /** Name of page i (1-based) voice inside the zip; en for the English voice of a bilingual or English book. */
     static String voiceName(int i, boolean en) {
         return "voice_" + i + (en ? "_en" : "") + ".wav";
     }
@@ -97,7 +97,7 @@ final class Media {
             Map<String, Object> p = new LinkedHashMap<>();
             p.put("voice", voiceName(i, false));
             p.put("pic", pageName(i, false));
-            p.put("voiceEn", b.language == 1 ? voiceName(i, true) : "");
+            p.put("voiceEn", b.language != 0 ? voiceName(i, true) : "");
             p.put("picEn", b.language == 1 ? pageName(i, true) : "");
             pages.add(p);
         }
@@ -121,6 +121,8 @@ final class Media {
                 put(zip, voiceName(i, false), wav());
                 if (b.language == 1) {
                     put(zip, pageName(i, true), png(b.id + "/" + i + "/en", w, h));
+                }
+                if (b.language != 0) {
                     put(zip, voiceName(i, true), wav());
                 }
             }

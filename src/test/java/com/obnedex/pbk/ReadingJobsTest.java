@@ -342,6 +342,25 @@ public class ReadingJobsTest {
     }
 
     @Test
+    public void englishBookReadsItsEnglishVoicesAndAutoPlayTurnsAfterThem() {
+        login(PHONE);
+        backend.makeMember(login.getUid());
+        tap(downloaded("0", 105), R.id.continue_tv);
+        ReadBookActivity reader = AppHarness.next(ReadBookActivity.class);
+        AppHarness.idle(300);
+        assertTrue(shows(reader, "page_1.png"));
+        assertTrue(new File(bookDir(105), "voice_1_en.wav").exists());
+        assertEquals(sound(reader, "voice_1_en.wav"), playing(MediaPlayerHelper.getInstance().getMediaPlayer()));
+
+        tap(reader, R.id.setting_dialog_iv);
+        clickInDialog(R.id.auto_play_view);
+        clickInDialog(R.id.close_iv);
+        AppHarness.until(() -> MediaPlayerHelper.getInstance().getMediaPlayer() != null
+                && sound(reader, "voice_2_en.wav").equals(playing(MediaPlayerHelper.getInstance().getMediaPlayer())));
+        assertTrue(shows(reader, "page_2.png"));
+    }
+
+    @Test
     public void finishScreenRecommendsFavouritesAndOpensTheNextBook() {
         login(PHONE);
         tap(downloaded("1", 101), R.id.continue_tv);

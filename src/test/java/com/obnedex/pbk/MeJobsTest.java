@@ -148,10 +148,12 @@ public class MeJobsTest {
         assertEquals("1", text(me, R.id.read_count_tv));
         assertEquals(str(R.string.unbind), text(me, R.id.wx_bind_info_tv));
         assertEquals(str(R.string.monthly_info, "68"), text(me, R.id.tv_three_price));
+        assertEquals(str(R.string.open_vip), text(me, R.id.member_temp_view));
         assertEquals(backend.url() + "sale?uid=u1002", MyApplication.getInstance().getUrl());
 
         Map<Integer, Class<?>> menu = new LinkedHashMap<>();
         menu.put(R.id.member_info_rl, TobeMemberActivity.class);
+        menu.put(R.id.member_temp_view, TobeMemberActivity.class);
         menu.put(R.id.about_us_rl, AboutUsActivity.class);
         menu.put(R.id.history_ll, HistoryActivity.class);
         menu.put(R.id.favorite_ll, FavoriteListActivity.class);

@@ -1,8 +1,15 @@
 package com.obnedex.pbk;
 
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.view.View;
+
 import com.obnedex.pbk.data.LoginData;
 import com.obnedex.pbk.utils.AesDecryptor;
+import com.obnedex.pbk.utils.BitmapUtils;
 import com.obnedex.pbk.utils.DataCache;
+import com.obnedex.pbk.utils.DisplayUtils;
+import com.obnedex.pbk.utils.SoftKeyboardWatcher;
 import com.obnedex.pbk.utils.UserSession;
 
 import org.junit.Test;
@@ -12,16 +19,20 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** The rules the jobs rest on: the local store and the book password cipher. */
+/** The rules the jobs rest on: the local store, the book password cipher, and the picture and keyboard helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
 
@@ -42,6 +53,44 @@ public class CoreRulesTest {
         assertTrue(UserSession.isLoggedIn());
         UserSession.onLogout();
         assertTrue(!UserSession.isLoggedIn());
+    }
+
+    @Test
+    public void scalingToTheSameSizeKeepsTheBitmapUsable() {
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap scaled = BitmapUtils.scaleBitmap(picture, 40, 30);
+        assertFalse(scaled.isRecycled());
+        assertEquals(40, scaled.getWidth());
+    }
+
+    @Test
+    public void eachKeyboardListenerHearsTheKeyboardOpenAndClose() {
+        int screen = DisplayUtils.getScreenHeight(RuntimeEnvironment.getApplication());
+        int[] bottom = {screen};
+        List<String> heard = new ArrayList<>();
+        List<View> views = new ArrayList<>();
+        for (String name : new String[]{"a", "b"}) {
+            View view = new View(RuntimeEnvironment.getApplication()) {
+                @Override
+                public void getWindowVisibleDisplayFrame(Rect outRect) {
+                    outRect.set(0, 0, 100, bottom[0]);
+                }
+            };
+            SoftKeyboardWatcher.getInstance(RuntimeEnvironment.getApplication()).addKeyboardListener(view, new SoftKeyboardWatcher.KeyboardListener() {
+                public void onKeyboardShown() { heard.add(name + " shown"); }
+                public void onKeyboardHidden() { heard.add(name + " hidden"); }
+            });
+            views.add(view);
+        }
+        bottom[0] = screen / 2;
+        for (View v : views) {
+            v.getViewTreeObserver().dispatchOnGlobalLayout();
+        }
+        bottom[0] = screen;
+        for (View v : views) {
+            v.getViewTreeObserver().dispatchOnGlobalLayout();
+        }
+        assertEquals(Arrays.asList("a shown", "b shown", "a hidden", "b hidden"), heard);
     }
 
     @Test

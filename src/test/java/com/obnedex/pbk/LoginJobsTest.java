@@ -388,6 +388,7 @@ public class LoginJobsTest {
         ((DialogHelper.WebSliderJsBridge) shadowOf(web).getJavascriptInterface("testInterface")).getSlideData(SLIDE);
         assertFalse(dialog.isShowing());
         AppHarness.idle(10);
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 
     private static void confirm(AlertDialog dialog) {

@@ -301,8 +301,11 @@ public class ReadingJobsTest {
         assertTrue(shows(reader, "page_2.png"));
         assertEquals(sound(reader, "voice_2.wav"), playing(MediaPlayerHelper.getInstance().getMediaPlayer()));
         swipeLeft(reader);
+        AppHarness.until(() -> MediaPlayerHelper.getInstance().getMediaPlayer() != null);
+        MediaPlayer voice3 = MediaPlayerHelper.getInstance().getMediaPlayer();
         AppHarness.idle(1500);
         assertTrue(shows(reader, "page_3.png"));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(voice3).getState());   // released once played through
         assertEquals(3, serverDetail(101).getLastReadPage());
 
         // Auto-play from the settings: the last page follows by itself, then the finish screen.
@@ -339,6 +342,19 @@ public class ReadingJobsTest {
         assertTrue(shows(reader, "page_2_en.png"));
         assertEquals(sound(reader, "voice_2_en.wav"), playing(MediaPlayerHelper.getInstance().getMediaPlayer()));
         assertEquals(2, serverDetail(103).getLastReadPage());
+
+        // Both voices off pauses the voice; the Chinese voice on then replaces the paused player.
+        MediaPlayer english = MediaPlayerHelper.getInstance().getMediaPlayer();
+        tap(reader, R.id.setting_dialog_iv);
+        clickInDialog(R.id.play_en_voice_view);
+        clickInDialog(R.id.close_iv);
+        assertFalse(english.isPlaying());
+        tap(reader, R.id.setting_dialog_iv);
+        clickInDialog(R.id.play_ch_voice_view);
+        clickInDialog(R.id.close_iv);
+        AppHarness.idle(300);
+        assertEquals(sound(reader, "voice_2.wav"), playing(MediaPlayerHelper.getInstance().getMediaPlayer()));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(english).getState());
     }
 
     @Test
@@ -352,12 +368,14 @@ public class ReadingJobsTest {
         assertTrue(new File(bookDir(105), "voice_1_en.wav").exists());
         assertEquals(sound(reader, "voice_1_en.wav"), playing(MediaPlayerHelper.getInstance().getMediaPlayer()));
 
+        MediaPlayer voice1 = MediaPlayerHelper.getInstance().getMediaPlayer();
         tap(reader, R.id.setting_dialog_iv);
         clickInDialog(R.id.auto_play_view);
         clickInDialog(R.id.close_iv);
         AppHarness.until(() -> MediaPlayerHelper.getInstance().getMediaPlayer() != null
                 && sound(reader, "voice_2_en.wav").equals(playing(MediaPlayerHelper.getInstance().getMediaPlayer())));
         assertTrue(shows(reader, "page_2.png"));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(voice1).getState());   // resumed after the settings, then released
     }
 
     @Test

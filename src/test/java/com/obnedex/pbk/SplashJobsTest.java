@@ -14,8 +14,10 @@ import com.obnedex.pbk.mvp.ui.MemberPrice;
 import com.obnedex.pbk.mvp.ui.SwitchLoginActivity;
 import com.obnedex.pbk.mvp.ui.UpdateVersionActivity;
 import com.obnedex.pbk.mvp.ui.WebViewActivity;
+import com.obnedex.pbk.utils.BookDirManager;
 import com.obnedex.pbk.utils.CrashHandler;
 import com.obnedex.pbk.utils.DataCache;
+import com.obnedex.pbk.utils.FileDownloader;
 import com.yueru.pb.R;
 
 import org.junit.After;
@@ -35,6 +37,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -160,6 +164,32 @@ public class SplashJobsTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(page, web.getStringExtra("web_url"));
         assertTrue(loading.isFinishing());
+    }
+
+    @Test
+    public void adFileTheServerDoesNotHaveIsNotSaved() throws Exception {
+        File dir = BookDirManager.getAdCacheDir();
+        CountDownLatch done = new CountDownLatch(1);
+        List<File> saved = new ArrayList<>();
+        new FileDownloader().downloadFile(backend.url() + "img/ad_12.jpg", dir.getAbsolutePath(), "ad_12.jpg", new FileDownloader.DownloadListener() {
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onComplete(File file) {
+                saved.add(file);
+                done.countDown();
+            }
+
+            @Override
+            public void onError(Exception e) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(0, saved.size());
+        assertFalse(new File(dir, "ad_12.jpg").exists());
     }
 
     @Test

@@ -130,7 +130,8 @@ public class BitmapUtils {
         float heightRatio = (float) desHeight / bmpHeight;
         matrix.postScale(widthRatio, heightRatio);
         Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight, matrix, true);
-        boolean flag = !bitmap.isRecycled() & true;
+        // At the same size createBitmap can return the source itself, which must then stay usable.
+        boolean flag = scaled != bitmap && !bitmap.isRecycled();
         if (flag) {
             bitmap.recycle();
         }

@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -44,7 +45,7 @@ public class BookDownloader {
 
     public void download(final BaseFragmentActivity activity, final String uri, final String catchPath, final String start, final String bookId, String bookPass, final Handler handler) {
         if (downloadingIds == null) {
-            downloadingIds = new ArrayList<>();
+            downloadingIds = Collections.synchronizedList(new ArrayList<String>());
         }
 
         if (downloadingIds.contains(bookId)) {
@@ -85,6 +86,9 @@ public class BookDownloader {
                 HttpGet request = new HttpGet(url);
 
                 HttpResponse response = client.execute(request);
+                if (response.getStatusLine().getStatusCode() != 200) {
+                    throw new IOException("HTTP " + response.getStatusLine().getStatusCode());
+                }
                 HttpEntity entity = response.getEntity();
 
                 int max = (int) entity.getContentLength();
@@ -115,7 +119,9 @@ public class BookDownloader {
                 while (true) {
                     if (destFile.exists()) {
                         length = is.read(buffer);
-                        count = count + length;
+                        if (length > 0) {
+                            count = count + length;
+                        }
                         handler.post(new UpdateProgressTask(count));
 
                         if (length <= 0) {

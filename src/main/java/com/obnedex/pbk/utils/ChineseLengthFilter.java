@@ -26,7 +26,7 @@ public class ChineseLengthFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence sting, int start, int end,
                                Spanned dest, int dstart, int dend) {
-        String regEx = "[a-zA-Z|\\u4e00-\\u9fa5|0-9]+";
+        String regEx = "[a-zA-Z\\u4e00-\\u9fa50-9]+";
         String result = "";
         if (sting.equals(" ") || sting.toString().contentEquals("\n"))
             return "";
@@ -40,7 +40,7 @@ public class ChineseLengthFilter implements InputFilter {
             return "";
         }
 
-        int destLen = dest.toString().length() + extraLength(dest.toString()) ;
+        int destLen = dest.toString().length() - (dend - dstart) + extraLength(dest.toString()) ;
         int tempLen = sting.toString().length() + extraLength(sting.toString());
         if (destLen + tempLen > maxLength) {
             int keepLen = maxLength - destLen ;

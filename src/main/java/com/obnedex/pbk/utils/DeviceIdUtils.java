@@ -38,7 +38,7 @@ public class DeviceIdUtils {
         try {
             UUID uuid = null;
             final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);  //getString 、ANDROID_ID用于获取Android ID
-            if (!"9774d56d682e549c".equals(androidId)) {
+            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                 uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
             } else {
                 if (PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {

@@ -568,7 +568,7 @@ public class DialogHelper {
     /**
      * Both statics are shared by every web slider dialog. A second showWebSliderDialog call
      * replaces them, so the bridge only dismisses and reports to the most recent dialog and
-     * callback.
+     * callback. Both are cleared when that dialog is dismissed.
      */
     private static Dialog currentDialog;
     private static WebSliderCallback webSliderCallback;
@@ -627,6 +627,17 @@ public class DialogHelper {
         webView.loadUrl(url);
 
         currentDialog.setCancelable(isCancelable);
+        // Once closed, the dialog lets go of its page, the screen and the callback.
+        currentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                webView.destroy();
+                if (currentDialog == dialog) {
+                    currentDialog = null;
+                    webSliderCallback = null;
+                }
+            }
+        });
 
         // 适配屏幕
         android.view.WindowManager.LayoutParams layoutParams = currentDialog.getWindow().getAttributes();

@@ -34,7 +34,7 @@ public class FileDownloader {
 
         OkHttpClient c = new OkHttpClient();
         try {
-            c.newCall(request).execute();
+            c.newCall(request).execute().close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -47,6 +47,12 @@ public class FileDownloader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // An error status (such as not found) is a failed download, not a file.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onError(new IOException("HTTP " + response.code()));
+                    return;
+                }
                 byte[]  buffer = new byte[1024 * 1024];
                 long total = 0;
                 File file = new File(dirPath);

@@ -64,8 +64,8 @@ public class MediaPlayerHelper {
             return;
         }
 
-        // Only a player that is currently playing is stopped and released here.
-        if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
+        // A held player, playing or not, is stopped and released here.
+        if (this.mediaPlayer != null) {
             stopMedia();
         }
         this.mediaPlayer = null;
@@ -103,9 +103,10 @@ public class MediaPlayerHelper {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 if (MediaPlayerHelper.this.mediaPlayer == null) return;
-                // After completion the player is reset and dropped. getMediaPlayer() then returns
-                // null, and playWithCallback reports completion at once.
+                // After completion the player is reset, released and dropped. getMediaPlayer() then
+                // returns null, and playWithCallback reports completion at once.
                 MediaPlayerHelper.this.mediaPlayer.reset();
+                MediaPlayerHelper.this.mediaPlayer.release();
                 MediaPlayerHelper.this.mediaPlayer = null;
                 if (callback != null)
                     callback.onCompleted();
@@ -123,7 +124,7 @@ public class MediaPlayerHelper {
             return;
         }
 
-        if (this.bgMediaPlayer != null && this.bgMediaPlayer.isPlaying()) {
+        if (this.bgMediaPlayer != null) {
             stopBackground();
         }
         this.bgMediaPlayer = null;
@@ -167,6 +168,7 @@ public class MediaPlayerHelper {
             public void onCompletion(MediaPlayer mp) {
                 if (MediaPlayerHelper.this.mediaPlayer == null) return;
                 MediaPlayerHelper.this.mediaPlayer.reset();
+                MediaPlayerHelper.this.mediaPlayer.release();
                 MediaPlayerHelper.this.mediaPlayer = null;
                 callback.onCompleted();
             }

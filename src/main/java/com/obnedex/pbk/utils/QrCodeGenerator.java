@@ -20,7 +20,7 @@ public class QrCodeGenerator {
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             hints.put(EncodeHintType.MARGIN, 1);//边框距
             QRCodeWriter qrCodeWriter = new QRCodeWriter();
-            BitMatrix bitMatrix = qrCodeWriter.encode(url, BarcodeFormat.QR_CODE, mWidth, mHeight);
+            BitMatrix bitMatrix = qrCodeWriter.encode(url, BarcodeFormat.QR_CODE, mWidth, mHeight, hints);
             bitMatrix = cropToContent(bitMatrix);
             int width = bitMatrix.getWidth();
             int height = bitMatrix.getHeight();
@@ -49,8 +49,8 @@ public class QrCodeGenerator {
      */
     private static BitMatrix cropToContent(BitMatrix matrix) {
         int[] enclosing = matrix.getEnclosingRectangle();
-        int width = enclosing[2] + 1;
-        int height = enclosing[3] + 1;
+        int width = enclosing[2];
+        int height = enclosing[3];
 
         BitMatrix newMatrix = new BitMatrix(width, height);
         newMatrix.clear();

@@ -12,7 +12,6 @@ import android.view.ViewTreeObserver;
 public class SoftKeyboardWatcher {
     private int screenHeight = 0;
     private int keyboardThreshold = 0;
-    private boolean keyboardShown = false;
     private Rect visibleFrame;
     private static volatile SoftKeyboardWatcher instance;
     /**
@@ -38,12 +37,13 @@ public class SoftKeyboardWatcher {
     }
 
     /**
-     * Each call adds another layout listener. All listeners from this instance share
-     * keyboardShown.
+     * Each call adds another layout listener, with its own keyboardShown.
      */
     public void addKeyboardListener(final View view, final KeyboardListener listener) {
         view.getViewTreeObserver()
             .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                private boolean keyboardShown = false;
+
                 @Override
                 public void onGlobalLayout() {
                     view.getWindowVisibleDisplayFrame(visibleFrame);

@@ -50,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,6 +134,16 @@ public class LoginJobsTest {
         LoginData data = UserSession.getLoginData();
         assertEquals(0, data.getWx_bind());
         assertFalse(data.getIdentity().isEmpty());
+    }
+
+    @Test
+    public void wechatAnswerToAnotherRequestIsNotTaken() {
+        SwitchLoginActivity switchLogin = loginChoice();
+        click(switchLogin, R.id.wx_login_tv);
+        answerWechat("wxcode4", "another-request");
+        AppHarness.idle(500);
+        assertFalse(switchLogin.isFinishing());
+        assertNull(AppHarness.nextStarted());
     }
 
     @Test
@@ -338,15 +349,20 @@ public class LoginJobsTest {
         SwitchLoginActivity switchLogin = loginChoice();
         click(switchLogin, R.id.wx_login_tv);
         assertEquals("请安装微信！", ShadowToast.getTextOfLatestToast());
+        answerWechat(code, ReflectionHelpers.getField(switchLogin, "wxAuthState"));
+        AppHarness.until(() -> switchLogin.isFinishing());
+        return AppHarness.next(AddBabyActivity.class);
+    }
+
+    /** WeChat's answer to a SendAuth.Req with this state, as WXEntryActivity receives it. */
+    private void answerWechat(String code, String state) {
         backend.addWxCode(code, "openid_" + code, "unionid_" + code);
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = code;
-        resp.state = "picturebookgarden";
+        resp.state = state;
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
         entry.onResp(resp);
-        AppHarness.until(() -> switchLogin.isFinishing());
-        return AppHarness.next(AddBabyActivity.class);
     }
 
     /** Logs the phone user in through the app's own client, as LoginActivity does after the SMS check. */

@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -172,15 +173,26 @@ public class MeJobsTest {
     @Test
     public void wechatAnswerBindsWechatToThePhoneAccount() {
         login(PHONE);
-        View me = meTab().getView();
+        UserFragment fragment = meTab();
+        View me = fragment.getView();
         click(me, R.id.wx_bind_rl);
         assertEquals("请安装微信！", ShadowToast.getTextOfLatestToast());
-
-        // WeChat answers the SendAuth.Req through the SDK's own channel, to the app's WXEntryActivity.
         backend.addWxCode("auth-code-1", "openid-1", "unionid-1");
+
+        // An answer to another request (here the login screen's) binds nothing.
+        answerWechat("auth-code-1", "another-request");
+        AppHarness.idle(500);
+        assertEquals(str(R.string.unbind), text(me, R.id.wx_bind_info_tv));
+
+        answerWechat("auth-code-1", ReflectionHelpers.getField(fragment, "wxAuthState"));
+        AppHarness.until(() -> str(R.string.binded).equals(text(me, R.id.wx_bind_info_tv)));
+    }
+
+    /** WeChat answers the SendAuth.Req through the SDK's own channel, to the app's WXEntryActivity. */
+    private static void answerWechat(String code, String state) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "auth-code-1";
-        resp.state = "sample_oauth_state";
+        resp.code = code;
+        resp.state = state;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
@@ -192,8 +204,6 @@ public class MeJobsTest {
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
         WXEntryActivity entry = AppHarness.next(WXEntryActivity.class);
         assertTrue(entry.isFinishing());
-
-        AppHarness.until(() -> str(R.string.binded).equals(text(me, R.id.wx_bind_info_tv)));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -155,6 +157,15 @@ public class RewardJobsTest {
         LinearLayout tasks = main.findViewById(R.id.process_list_ll);
         assertEquals(2, tasks.getChildCount());
         assertTrue(texts(tasks).contains("阅读3本绘本"));
+
+        // A pull-down refresh loads the progress again and stops its spinner.
+        backend.addTicket(UID, "邀请好友", 3, System.currentTimeMillis());
+        SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh);
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        AppHarness.idle(500);
+        assertEquals("您有2张会员券", text(main, R.id.coupon_count_tv));
+        assertFalse(refresh.isRefreshing());
 
         View gotoUse = main.findViewById(R.id.goto_use_tv);
         assertTrue(gotoUse.isEnabled());

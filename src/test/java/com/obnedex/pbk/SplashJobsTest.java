@@ -3,8 +3,10 @@ package com.obnedex.pbk;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -115,6 +120,29 @@ public class SplashJobsTest {
     }
 
     @Test
+    public void failedUpdateDownloadLetsBackLeave() {
+        backend.setUpdate("1.1.0", false, "新版本", backend.url() + "apk/pb-1.1.0.apk");
+        UpdateVersionActivity update = prompt();
+        backend.setUpdate("1.1.0", false, "新版本", "");   // the package is gone when the download starts
+
+        update.findViewById(R.id.update_now_tv).performClick();
+        AppHarness.until(() -> AppHarness.nextStarted() != null);   // the failure hands the URL to a browser
+        update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(update.isFinishing());
+    }
+
+    @Test
+    public void splashRecreatedAfterAStopGoesOn() {
+        ActivityController<LoadingActivity> first = Robolectric.buildActivity(LoadingActivity.class).setup();
+        Bundle saved = new Bundle();
+        first.pause().stop().saveInstanceState(saved).destroy();
+        LoadingActivity again = Robolectric.buildActivity(LoadingActivity.class).setup(saved).get();
+        AppHarness.until(again::isFinishing);
+        assertEquals(SwitchLoginActivity.class.getName(), started().get(0).getComponent().getClassName());
+    }
+
+    @Test
     public void updateWithPageUrlOpensBrowser() {
         String page = backend.url() + "download.html";
         backend.setUpdate("1.1.0", false, "新版本", page);
@@ -164,6 +192,18 @@ public class SplashJobsTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(page, web.getStringExtra("web_url"));
         assertTrue(loading.isFinishing());
+    }
+
+    @Test
+    public void unreadableCachedAdVideoIsDeletedAndTheSplashGoesOn() throws Exception {
+        backend.showPop(1, "11", backend.url() + "video/ad_11.mp4", "", "");
+        File video = new File(BookDirManager.getAdCacheDir(), "ad_11.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{1, 2, 3});   // cut short while it downloaded
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video.getAbsolutePath()),
+                new IllegalArgumentException("setDataSource failed"));
+        launch();
+        assertFalse(video.exists());
     }
 
     @Test

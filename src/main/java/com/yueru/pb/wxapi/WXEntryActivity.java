@@ -3,6 +3,7 @@ package com.yueru.pb.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.obnedex.pbk.MyApplication;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -13,9 +14,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
  * 微信回调页：微信授权、分享完成后由微信启动（WXPayEntryActivity 只换掉 onResp）。
- * A successful authorization is passed on as the "com.wx.auth_brod_cast" broadcast with the code in
- * "wx_auth_code" (received by SwitchLoginActivity for login and UserFragment for binding). Every
- * answer ends this screen.
+ * A successful authorization is passed on as the app-local "com.wx.auth_brod_cast" broadcast with the
+ * code in "wx_auth_code" and the request's state in "wx_auth_state" (received by SwitchLoginActivity
+ * for login and UserFragment for binding, each taking only the state it sent). Every answer ends
+ * this screen.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -54,7 +56,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             Intent intent = new Intent("com.wx.auth_brod_cast");
             intent.setPackage(getPackageName());
             intent.putExtra("wx_auth_code", ((SendAuth.Resp) resp).code);
-            sendBroadcast(intent);
+            intent.putExtra("wx_auth_state", ((SendAuth.Resp) resp).state);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
         finish();
     }

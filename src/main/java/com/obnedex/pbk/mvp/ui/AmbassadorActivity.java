@@ -396,7 +396,7 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
         }
 
         showProgressDialog();
-        ApiClient.getInstance().getApiService().addBank(new SaleBankAddBean(bankName, branchName, account, userName))
+        setSubscription(ApiClient.getInstance().getApiService().addBank(new SaleBankAddBean(bankName, branchName, account, userName))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData>() {
@@ -424,7 +424,7 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
                         dismissProgressDialog();
                         ToastUtils.showInternetError(context);
                     }
-                });
+                }));
     }
 
     private TabAdapter tabAdapter;

@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 import com.yueru.pb.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import net.ellazo.ApiClient;
@@ -332,14 +333,27 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
                 scheduleNextPage(false);
             } else {
                 final MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
-                final String width = mediaMetadataRetriever
-                        .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                final String height = mediaMetadataRetriever
-                        .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                String width = null;
+                String height = null;
+                try {
+                    mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
+                    width = mediaMetadataRetriever
+                            .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    height = mediaMetadataRetriever
+                            .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                } catch (RuntimeException e) {
+                    LogUtil.error("video error: " + e.getMessage());
+                } finally {
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 LogUtil.error("video: " + width + " " + height);
-                // Empty dimensions mean the file can't be read as a video. It is deleted and
-                // fetched again 60 ms later while navigation proceeds.
+                // Empty dimensions, or a file that can't be opened at all (corrupt or partly
+                // downloaded), mean the file can't be read as a video. It is deleted and fetched
+                // again 60 ms later while navigation proceeds.
                 if (!TextUtils.isEmpty(width) && !TextUtils.isEmpty(height)) {
                     // Skips attaching the ad fragment once the activity has been stopped.
                     if (stopped) {
@@ -489,6 +503,11 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
         // screen was stopped.
         stopped = savedInstanceState.getBoolean("is_stop");
         LogUtil.error("onRestoreInstance !! " + stopped);
+        // This runs after onStart, so a screen recreated after a stop goes straight on here, as
+        // onStart does for one that returns.
+        if (stopped) {
+            proceedToNextPage(false);
+        }
     }
 
     @Override

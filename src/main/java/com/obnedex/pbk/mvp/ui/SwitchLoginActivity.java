@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -36,6 +37,8 @@ import config.AppConfig;
 import view.BaseView;
 import presenter.SwitchLoginPresenter;
 
+import java.util.UUID;
+
 /**
  * 登录方式选择页面
  */
@@ -48,11 +51,17 @@ public class SwitchLoginActivity extends BaseFragmentActivity<SwitchLoginPresent
     private boolean showCloseButton = false;
     //是否更新模式
     private boolean updateMode =false;
+    //本页发出的微信授权请求的 state
+    private String wxAuthState;
 
     private BroadcastReceiver wxAuthReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String code = intent.getStringExtra("wx_auth_code");
+            //只接受本页请求的授权结果
+            if (wxAuthState == null || !wxAuthState.equals(intent.getStringExtra("wx_auth_state"))) {
+                return;
+            }
             Handler mainHandler = new Handler(Looper.getMainLooper());
             mainHandler.post(new Runnable() {
                 @Override
@@ -94,7 +103,7 @@ public class SwitchLoginActivity extends BaseFragmentActivity<SwitchLoginPresent
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IntentFilter filter = new IntentFilter("com.wx.auth_brod_cast");
-        registerReceiver(wxAuthReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(wxAuthReceiver, filter);
 
         if (!updateMode && !PreferenceHelper.getInstance().isAgreed()) {
             Intent intent = UserAgreementDialogActivity.getStartIntent(this, false);
@@ -105,7 +114,7 @@ public class SwitchLoginActivity extends BaseFragmentActivity<SwitchLoginPresent
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(wxAuthReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(wxAuthReceiver);
     }
 
     @Override
@@ -211,7 +220,7 @@ public class SwitchLoginActivity extends BaseFragmentActivity<SwitchLoginPresent
         // send oauth request
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        req.state = "picturebookgarden";
+        req.state = wxAuthState = UUID.randomUUID().toString();
         boolean result = MyApplication.getInstance().getWxApi().sendReq(req);
         if (!result) {
             //请安装微信

@@ -250,6 +250,7 @@ public class UpdateVersionActivity extends BaseFragmentActivity {
             }
             catch (Exception e)
             {
+            	downloadFinished = true;
             	Message message = handler.obtainMessage();  
 				message.what = 3;  
 				handler.sendMessage(message); 

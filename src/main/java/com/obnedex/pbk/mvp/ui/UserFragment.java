@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
@@ -50,6 +51,8 @@ import view.BaseView;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+
+import java.util.UUID;
 
 public class UserFragment extends BaseFragment<UserPresenter> implements BaseView.UserView, ShareView.OnShareActionListener {
 
@@ -98,7 +101,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
     }
 
     private void sendWxAuthRequest() {
-        String state = "sample_oauth_state";
+        String state = wxAuthState = UUID.randomUUID().toString();
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = state;
@@ -291,19 +294,26 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter("com.wx.auth_brod_cast");
-        context.registerReceiver(wxAuthReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(wxAuthReceiver, intentFilter);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        context.unregisterReceiver(wxAuthReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(wxAuthReceiver);
     }
+
+    // the state of the WeChat authorization request this screen sent
+    private String wxAuthState;
 
     private BroadcastReceiver wxAuthReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             final String authCode = intent.getStringExtra("wx_auth_code");
+            // only the answer to this screen's own request is taken
+            if (wxAuthState == null || !wxAuthState.equals(intent.getStringExtra("wx_auth_state"))) {
+                return;
+            }
             LogUtil.error("BroadcastReceiver WX_AUTH_CODE");
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
@@ -421,6 +431,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
     @Override
     public void onRequestError(Throwable e) {
         dismissProgressDialog();
+        swipeRefreshLayout.setRefreshing(false);
         ToastUtils.showInternetError(context);
     }
 

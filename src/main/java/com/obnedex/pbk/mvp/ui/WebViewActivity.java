@@ -81,9 +81,10 @@ public class WebViewActivity extends BaseFragmentActivity implements WebViewBrow
     @Override
     protected void loadData() {
         browser.loadUrl(webUrl);
-        // The browser title is used only when the caller gave no title, or asked for the URL
-        // title. A browser title longer than 15 characters falls back to the app name.
-        if (TextUtils.isEmpty(webTitle) || showUrlTitle) {
+        // The browser title is used only when the caller gave no title; a caller's title stays, and
+        // the URL title arrives later in onReceivedTitle. A browser title longer than 15 characters
+        // falls back to the app name.
+        if (TextUtils.isEmpty(webTitle)) {
             if (!TextUtils.isEmpty(browser.getTitle())
                     && browser.getTitle().length() <= 15) {
                 titleTv.setText(browser.getTitle());

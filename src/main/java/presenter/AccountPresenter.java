@@ -32,11 +32,14 @@ public class AccountPresenter extends BasePresenter<BaseView.AccountView, Accoun
     }
 
     public void requestAddBaby(AddBabyBean bean){
-        // Unlike addBaby, this has no model null check before use.
+        if (model == null)
+            return;
         replaceSubscription(model.requestAddBaby(bean));
     }
 
     public void loadBanners(){
+        if (model == null)
+            return;
         replaceSubscription(model.loadBanners());
     }
 

@@ -51,10 +51,10 @@ public final class MidManager {
 	public final void saveMid(String newMid) {
 		MidInfo midinfo = getMid();
 		midinfo.mid = newMid;
-		if (!MidUtils.isEmpty(midinfo.deviceId)) {
+		if (MidUtils.isEmpty(midinfo.deviceId)) {
 			midinfo.deviceId = MidUtils.getDeviceId(appContext);
 		}
-		if (!MidUtils.isEmpty(midinfo.macAddress)) {
+		if (MidUtils.isEmpty(midinfo.macAddress)) {
 			midinfo.macAddress = MidUtils.getMacAddress(appContext);
 		}
 		midinfo.timestamp = System.currentTimeMillis();

@@ -136,7 +136,8 @@ class LoadImageThread extends Thread {
             if (conn.getResponseCode() == 200) {
                 InputStream inputStream = conn.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                this.builder.handler.post(new OnBitmapLoaded(this, bitmap));
+                // Data that does not decode as an image counts as a bad response.
+                this.builder.handler.post(bitmap != null ? new OnBitmapLoaded(this, bitmap) : new OnBadResponse(this));
                 inputStream.close();
             } else {
                 this.builder.handler.post(new OnBadResponse(this));

@@ -7,6 +7,7 @@ import com.obnedex.pbk.data.ResultData;
 import com.obnedex.pbk.utils.UserSession;
 import com.obnedex.pbk.utils.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import config.AppConfig;
 
@@ -97,7 +98,12 @@ public class LogInterceptor implements Interceptor {
                 "httpCode=" + httpCode + ";Response:" + content + "\n|----------End:" + dur + "毫秒----------" +
                 " data: " + (date != null ? date : "")
         );
-        ResultData resultBean = new Gson().fromJson(content, ResultData.class);
+        ResultData resultBean = null;
+        try {
+            resultBean = new Gson().fromJson(content, ResultData.class);
+        } catch (JsonSyntaxException e) {
+            // 非 JSON 的返回（错误页、文本、文件）原样交给调用方
+        }
         if (resultBean != null) {
             if ("-999".equals(resultBean.getRet())) {
                 MyApplication.getInstance().forceRelogin(resultBean.getMsg());

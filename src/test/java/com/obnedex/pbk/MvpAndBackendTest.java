@@ -1,5 +1,6 @@
 package com.obnedex.pbk;
 
+import com.obnedex.pbk.bean.BaseBean;
 import com.obnedex.pbk.bean.LoginBean;
 import com.obnedex.pbk.bean.SendSmsCodeBean;
 import com.obnedex.pbk.data.GroupListData;
@@ -22,10 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import config.AppConfig;
 import model.BaseModel;
 import presenter.BasePresenter;
 import presenter.GroupPresenter;
 import presenter.YCodePresenter;
+import retrofit2.adapter.rxjava.HttpException;
 import rx.Subscription;
 import rx.subscriptions.Subscriptions;
 import view.BaseView;
@@ -34,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** Presenters hand results to their screens; the backend replacement answers through the app's own client. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +69,17 @@ public class MvpAndBackendTest {
         assertEquals("1", ok.getRet());
         assertEquals(backend.uidOfPhone(phone), ok.getData().getUid());
         assertFalse(ok.getData().getToken().isEmpty());
+    }
+
+    @Test
+    public void answerThatIsNotJsonReachesTheCallerAsItsHttpError() {
+        AppConfig.baseUrl = backend.url() + "none/";   // every path there answers a plain-text 404
+        try {
+            ApiClient.getInstance().getApiService().userInfo(new BaseBean()).toBlocking().first();
+            fail("a 404 is no answer");
+        } catch (HttpException e) {
+            assertEquals(404, e.code());
+        }
     }
 
     @Test

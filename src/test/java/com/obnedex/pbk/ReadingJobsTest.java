@@ -16,6 +16,7 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obnedex.pbk.bean.AddBabyBean;
 import com.obnedex.pbk.bean.BookDetailBean;
 import com.obnedex.pbk.bean.LoginBean;
 import com.obnedex.pbk.bean.SendSmsCodeBean;
@@ -54,6 +55,9 @@ import backend.BackendServer;
 import config.AppConfig;
 import net.ellazo.ApiClient;
 import net.ellazo.ApiService;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -412,6 +416,12 @@ public class ReadingJobsTest {
     @Test
     public void todayIReadCardGoesToWechat() {
         login(SALE_PHONE);
+        // The child's picture on the server is a file that does not decode: the card takes the default one.
+        AddBabyBean child = new AddBabyBean();
+        child.setNickname("小红");
+        child.setFace(api.uploadPic(MultipartBody.Part.createFormData("file", "face.jpg",
+                RequestBody.create(MediaType.parse("image/jpeg"), "not a picture"))).toBlocking().first().getData().getUrl());
+        api.addChild(child).toBlocking().first();
         tap(downloaded("1", 101), R.id.continue_tv);
         ReadBookActivity reader = AppHarness.next(ReadBookActivity.class);
         tap(reader, R.id.setting_dialog_iv);

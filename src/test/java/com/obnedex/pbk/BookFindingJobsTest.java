@@ -11,11 +11,16 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obnedex.pbk.bean.LoginBean;
 import com.obnedex.pbk.bean.LookBookBean;
 import com.obnedex.pbk.bean.SendSmsCodeBean;
+import com.obnedex.pbk.data.BookListData;
 import com.obnedex.pbk.data.LoginData;
+import com.obnedex.pbk.data.ResultData;
 import com.obnedex.pbk.mvp.ui.BookDetailActivity;
 import com.obnedex.pbk.mvp.ui.GroupDetailActivity;
 import com.obnedex.pbk.mvp.ui.GroupTypeActivity;
@@ -29,6 +34,7 @@ import com.obnedex.pbk.mvp.ui.SearchResultActivity;
 import com.obnedex.pbk.mvp.ui.StackRoomFragment;
 import com.obnedex.pbk.mvp.ui.UserFragment;
 import com.obnedex.pbk.mvp.ui.WebViewActivity;
+import com.obnedex.pbk.utils.DisplayUtils;
 import com.obnedex.pbk.utils.PreferenceHelper;
 import com.obnedex.pbk.utils.UserSession;
 import com.yueru.pb.R;
@@ -51,6 +57,8 @@ import java.util.List;
 import backend.BackendServer;
 import net.ellazo.ApiClient;
 import net.ellazo.ApiService;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -202,10 +210,45 @@ public class BookFindingJobsTest {
         scrollToEnd(main, R.id.book_xrv);
         AppHarness.until(() -> items(main, R.id.book_xrv) == 23);
         assertEquals(2, backend.lastRequest("pb/book/filter").get("pageIndex").getAsInt());
+
+        // A holder bound to the last book gets the extra bottom room once, and loses it for another book.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list(main, R.id.book_xrv).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list(main, R.id.book_xrv), 0);
+        adapter.onBindViewHolder(holder, 22);
+        adapter.onBindViewHolder(holder, 22);
+        assertEquals(DisplayUtils.getTenDp(main), holder.itemView.getPaddingBottom());
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(0, holder.itemView.getPaddingBottom());
+
         tap(item(main, R.id.book_xrv, 0).findViewById(R.id.book_iv));
         Intent detail = started(BookDetailActivity.class);
         assertEquals(101, detail.getIntExtra("book_id", 0));
         assertEquals("1", detail.getStringExtra("book_free_type"));
+    }
+
+    @Test
+    public void bookStackAnswerWithoutAListShowsTheEmptyView() {
+        logIn();
+        MainActivity main = startMain();
+        StackRoomFragment stack = (StackRoomFragment) main.getCurrentFragment();
+        stack.onBookListLoaded(new Gson().fromJson("{\"ret\":\"1\",\"data\":{\"totalPage\":0}}",
+                new TypeToken<ResultData<BookListData>>() { }.getType()));
+        assertEquals(0, items(main, R.id.book_xrv));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void popUpRequestStillPendingWhenTheMainScreenClosesIsDropped() {
+        logIn();
+        PreferenceHelper.getInstance().setExperience(true);
+        TestScheduler network = new TestScheduler();   // holds every request until the screen is gone
+        RxJavaHooks.setOnIOScheduler(s -> network);
+        MainActivity.openHomeTabOnResume = true;
+        Robolectric.buildActivity(MainActivity.class, MainActivity.getStartIntent(RuntimeEnvironment.getApplication()))
+                .setup().pause().stop().destroy();
+        network.triggerActions();
+        AppHarness.idle(500);
+        assertNull(backend.lastRequest("pb/activity/popInfo"));
     }
 
     @Test
@@ -362,5 +405,20 @@ public class BookFindingJobsTest {
         assertEquals("认识世界", ((TextView) detail.findViewById(R.id.group_title_tv)).getText().toString());
         tap(item(detail, R.id.book_xrv, 0).findViewById(R.id.book_iv));
         assertEquals(103, started(BookDetailActivity.class).getIntExtra("book_id", 0));
+    }
+
+    @Test
+    public void topicGroupsRefreshAgainAfterANetworkError() {
+        logIn();
+        tap(startMain().findViewById(R.id.group_type_ll));
+        GroupTypeActivity groups = AppHarness.next(GroupTypeActivity.class);
+        AppHarness.until(() -> items(groups, R.id.group_xrv) > 0);
+        XRecyclerView list = groups.findViewById(R.id.group_xrv);
+        backend.stop();
+        list.refresh();   // pulled down while the network is gone
+        AppHarness.idle(500);
+        backend = AppHarness.startBackend();
+        list.refresh();
+        AppHarness.until(() -> backend.lastRequest("pb/group/list") != null);
     }
 }

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -359,6 +360,17 @@ public class ReadingJobsTest {
         AppHarness.idle(300);
         assertEquals(sound(reader, "voice_2.wav"), playing(MediaPlayerHelper.getInstance().getMediaPlayer()));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(english).getState());
+    }
+
+    @Test
+    public void detailWithoutALanguageReadsInTheStandardReader() {
+        login(PHONE);
+        BookDetailActivity detail = downloaded("1", 101);
+        ReflectionHelpers.<BookDetailData>getField(detail, "bookDetail").setLanguage(null);   // the server sent none
+        tap(detail, R.id.continue_tv);
+        ReadBookActivity reader = AppHarness.next(ReadBookActivity.class);
+        AppHarness.idle(300);
+        assertEquals(sound(reader, "voice_1.wav"), playing(MediaPlayerHelper.getInstance().getMediaPlayer()));
     }
 
     @Test

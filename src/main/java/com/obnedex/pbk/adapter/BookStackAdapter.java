@@ -94,10 +94,12 @@ public class BookStackAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(BookData book, int position) {
-            // Extra bottom padding of getTenDp is applied only to the last item in "tag_book"
-            // mode. It is added to the padding the view already has.
+            // Bottom padding of getTenDp is given only to the last item in "tag_book" mode; a
+            // holder rebound for any other item gets none back.
             if ("tag_book".equals(tag) && position == CollectionUtils.sizeOf(books) - 1) {
-                itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), itemView.getPaddingBottom() + (DisplayUtils.getTenDp(context)));
+                itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), DisplayUtils.getTenDp(context));
+            } else {
+                itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), 0);
             }
             // A null entry binds nothing, so the view keeps whatever it showed last.
             if (book != null) {

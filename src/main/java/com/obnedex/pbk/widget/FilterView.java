@@ -196,6 +196,8 @@ public class FilterView {
                 languageAdapter.notifyDataSetChanged();
                 typeList.clear();
                 typeAdapter.notifyDataSetChanged();
+                directionList.clear();
+                directionAdapter.notifyDataSetChanged();
                 break;
             case R.id.sure_tv:
                 if (filterListener != null) {

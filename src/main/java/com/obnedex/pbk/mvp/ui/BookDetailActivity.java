@@ -39,7 +39,7 @@ import com.google.gson.Gson;
 import com.yueru.pb.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileReader;
 
 import config.AppConfig;
@@ -264,13 +264,12 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
             languageTv.setVisibility(View.GONE);
         }
         bookConfig = null;
-        try {
-            // A missing config file leaves bookConfig null, so no forced re-download happens here.
-            // The row chosen in onStart stands.
-            FileReader fileReader = new FileReader(bookDir.getAbsolutePath() + File.separator + getString(R.string.config));
+        // A missing config file leaves bookConfig null, so no forced re-download happens here.
+        // The row chosen in onStart stands.
+        try (FileReader fileReader = new FileReader(bookDir.getAbsolutePath() + File.separator + getString(R.string.config))) {
             Gson gson = new Gson();
             bookConfig = gson.fromJson(fileReader, BookConfigData.class);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -590,7 +589,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
      * chapterIndex is 0-based.
      */
     final void openReader(int chapterIndex) {
-        if(bookDetail.getLanguage().equals("1")){
+        if("1".equals(bookDetail.getLanguage())){
             startActivity(ReadChEnBookActivity.newIntent(BookDetailActivity.this, chapterIndex, bookDetail, bookDir.getAbsolutePath()));
         }else{
             startActivity(ReadBookActivity.createIntent(BookDetailActivity.this, chapterIndex, bookDetail, bookDir.getAbsolutePath()));

@@ -160,7 +160,7 @@ public class BookFinishActivity extends BaseFragmentActivity<BookListPresenter> 
         switch (view.getId()) {
             case R.id.read_again_ll:
                 // Language "1" opens ReadChEnBookActivity; both readers start at page 0.
-                Intent intent = bookDetail.getLanguage().equals("1") ?
+                Intent intent = "1".equals(bookDetail.getLanguage()) ?
                     ReadChEnBookActivity.newIntent(this, 0, bookDetail, sourcePath) :
                     ReadBookActivity.createIntent(this, 0, bookDetail, sourcePath);
                 startActivity(intent);

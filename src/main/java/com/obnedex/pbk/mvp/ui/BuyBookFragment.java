@@ -77,9 +77,9 @@ public class BuyBookFragment extends BaseFragment implements WebViewBrowser.Page
                 WebBackForwardList webBackForwardList = webViewBrowser.copyBackForwardList();
                 LogUtil.error("browser copy back forward list size: " + webBackForwardList.getSize());
                 if (webViewBrowser.canGoBack()) {
-                    // The offset is one minus the history size: with 4 entries it is -3, reaching
+                    // The offset is minus the current index: on the fourth entry it is -3, reaching
                     // the first entry.
-                    webViewBrowser.goBackOrForward(-webBackForwardList.getSize() + 1);
+                    webViewBrowser.goBackOrForward(-webBackForwardList.getCurrentIndex());
                 } else {
                     // With no back history, the current page is reloaded instead.
                     webViewBrowser.reload();

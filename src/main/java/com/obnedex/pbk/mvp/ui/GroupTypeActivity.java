@@ -89,6 +89,8 @@ public class GroupTypeActivity extends BaseFragmentActivity<GroupPresenter> impl
     public void onError(Throwable e) {
         dismissProgressDialog();
         ToastUtils.showInternetError(this);
+        groupXrv.loadMoreComplete();
+        groupXrv.refreshComplete();
     }
 
     @Override
@@ -124,6 +126,8 @@ public class GroupTypeActivity extends BaseFragmentActivity<GroupPresenter> impl
         } else {
             ToastUtils.showInternetError(this);
         }
+        groupXrv.loadMoreComplete();
+        groupXrv.refreshComplete();
     }
 
     @Override

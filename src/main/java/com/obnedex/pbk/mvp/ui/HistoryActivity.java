@@ -199,7 +199,8 @@ public class HistoryActivity extends BaseFragmentActivity<HistoryPresenter> impl
             historyItems.clear();
         }
 
-        // An empty page leaves the cursor and the visible view unchanged.
+        // An empty later page leaves the cursor and the visible view unchanged; an empty first
+        // page shows the empty view.
         if (CollectionUtils.sizeOf(items) > 0) {
             historyItems.addAll(items);
             lastReadTime = items.get(CollectionUtils.sizeOf(items) - 1).getReadTime();
@@ -207,6 +208,9 @@ public class HistoryActivity extends BaseFragmentActivity<HistoryPresenter> impl
                 emptyView.setVisibility(View.GONE);
                 historyXrv.setVisibility(View.VISIBLE);
             }
+        } else if (lastReadTime == -1) {
+            emptyView.setVisibility(View.VISIBLE);
+            historyXrv.setVisibility(View.GONE);
         }
         groupHistoryItems();
         historyAdapter.notifyDataSetChanged();

@@ -51,7 +51,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.yueru.pb.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileReader;
 import java.util.ArrayList;
 
@@ -171,7 +171,7 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
                         String picName = "";
                         // Language "2" prefers the English picture and falls back to the default
                         // picture when the English name is empty.
-                        if (bookDetail.getLanguage().equals("2")) {
+                        if ("2".equals(bookDetail.getLanguage())) {
                             picName = bookConfig.getPageList().get(pageIndex).getPicEn();
                         }
                         if (TextUtils.isEmpty(picName)) {
@@ -214,7 +214,7 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
                     String currentVoiceName = bookConfig.getPageList().get(pageIndex).getVoice();
 
                     //语言为英文时读取英文语音
-                    if (bookDetail.getLanguage().equals("2")) {
+                    if ("2".equals(bookDetail.getLanguage())) {
                         currentVoiceName = bookConfig.getPageList().get(pageIndex).getVoiceEn();
                     }
 
@@ -234,13 +234,17 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
                         handler.sendMessageDelayed(message, autoPlayDelay);
                         return;
                     }
+                    // Without auto-play, a page with no voice has nothing to play.
+                    if (TextUtils.isEmpty(currentVoiceName)) {
+                        break;
+                    }
 
 
                     final long startTime = System.currentTimeMillis();
 
 
                     //播放某一页的音乐
-                    MediaPlayerHelper.getInstance().playMedia(ReadBookActivity.this, bookDetail.getLanguage().equals("2") ? sourcePath + File.separator + bookConfig.getPageList().get(pageIndex).getVoiceEn() : sourcePath + File.separator + bookConfig.getPageList().get(pageIndex).getVoice(), playPosition, new MediaPlayerHelper.CompletionCallback() {
+                    MediaPlayerHelper.getInstance().playMedia(ReadBookActivity.this, "2".equals(bookDetail.getLanguage()) ? sourcePath + File.separator + bookConfig.getPageList().get(pageIndex).getVoiceEn() : sourcePath + File.separator + bookConfig.getPageList().get(pageIndex).getVoice(), playPosition, new MediaPlayerHelper.CompletionCallback() {
                         @Override
                         public void onCompleted() {
 
@@ -297,13 +301,12 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
         bookDetail = (BookDetailData) getIntent().getSerializableExtra("book_data");
         bookId = bookDetail.getBookId();
 
-        try {
-            // If config.json cannot be read, bookConfig stays null and onCreate closes the
-            // activity.
-            FileReader reader = new FileReader(sourcePath + File.separator + "config.json");
+        // If config.json cannot be read, bookConfig stays null and onCreate closes the
+        // activity.
+        try (FileReader reader = new FileReader(sourcePath + File.separator + "config.json")) {
             bookConfig = new Gson().fromJson(reader, BookConfigData.class);
             LogUtil.error("config data: " + new Gson().toJson(bookConfig));
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             LogUtil.error("config data error: " + e.getMessage());
         }
@@ -409,7 +412,7 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
         iv.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         String picName = "";
-        if (bookDetail.getLanguage().equals("2")) {
+        if ("2".equals(bookDetail.getLanguage())) {
             picName = bookConfig.getPageList().get(pageIndex).getPicEn();
         }
         if (TextUtils.isEmpty(picName)) {
@@ -788,7 +791,7 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
             bookIs.setOutAnimation(this, R.anim.slid_out_left);
 
             String picName = "";
-            if (bookDetail.getLanguage().equals("2")) {
+            if ("2".equals(bookDetail.getLanguage())) {
                 picName = bookConfig.getPageList().get(pageIndex).getPicEn();
             }
             if (TextUtils.isEmpty(picName)) {
@@ -842,7 +845,7 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
             bookIs.setOutAnimation(this, R.anim.slid_out_right);
 
             String picName = "";
-            if (bookDetail.getLanguage().equals("2")) {
+            if ("2".equals(bookDetail.getLanguage())) {
                 picName = bookConfig.getPageList().get(pageIndex).getPicEn();
             }
             if (TextUtils.isEmpty(picName)) {

@@ -47,7 +47,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.yueru.pb.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileReader;
 import java.util.ArrayList;
 
@@ -307,11 +307,10 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
         bookDir = getIntent().getStringExtra("source_path");
         bookDetail = (BookDetailData) getIntent().getSerializableExtra("book_data");
         bookId = bookDetail.getBookId();
-        try {
-            FileReader bookJson = new FileReader(bookDir + File.separator + "config.json");
+        try (FileReader bookJson = new FileReader(bookDir + File.separator + "config.json")) {
             bookConfig = new Gson().fromJson(bookJson, BookConfigData.class);
             LogUtil.debug("config data: " + new Gson().toJson(bookConfig));
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             LogUtil.debug("config data error: " + e.getMessage());
         }
@@ -510,10 +509,10 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                                 Message message = handler.obtainMessage(MSG_PAGE_TURN);
                                 handler.sendMessageDelayed(message, 80);
 
-                                // If the old language's voice had finished on this page, this
-                                // makes playCompleteIndex differ from pageIndex. A later onStart
-                                // or dismiss then treats the page as not yet played.
-                                playCompleteIndex--;
+                                // This makes playCompleteIndex differ from pageIndex, so a later
+                                // onStart or dismiss treats the page as not yet played in the new
+                                // language.
+                                playCompleteIndex = pageIndex - 1;
                             } else {/*没有变化*/
                                 // Same language: resume the paused clip, or, with no player,
                                 // decide between advancing and replaying as onStart does.

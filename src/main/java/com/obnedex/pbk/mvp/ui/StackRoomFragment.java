@@ -138,6 +138,7 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
                         && CollectionUtils.sizeOf(tagListData.getSort_list()) > 0
                         && CollectionUtils.sizeOf(tagListData.getType_list()) > 0
                         && (!tagListData.getAge_list().get(0).isSelected()
+                        || !tagListData.getDirect_list().get(0).isSelected()
                         || !tagListData.getLanguage_list().get(0).isSelected()
                         || !tagListData.getCountry_list().get(0).isSelected()
                         || !tagListData.getSort_list().get(0).isSelected()
@@ -312,6 +313,7 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
                 bookXrv.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             }
+            bookXrv.setPullRefreshEnabled(true);
             return;
         }
 
@@ -339,7 +341,9 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
         if (pageIndex == 1) {
             bookList.clear();
         }
-        bookList.addAll(bookDataList);
+        if (bookDataList != null) {
+            bookList.addAll(bookDataList);
+        }
         bookAdapter.notifyDataSetChanged();
 
         // After each load, pageIndex moves on to the next page to request. With totalPage 3,
@@ -570,7 +574,7 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
         }
         hasShownMonthDialog = true;
         //read count
-        ApiClient.getInstance().getApiService().readCountInMonth(new BaseBean())
+        presenter.addSubscription(ApiClient.getInstance().getApiService().readCountInMonth(new BaseBean())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData<ReadCountInMonthData>>() {
@@ -589,11 +593,11 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
                     public void call(Throwable throwable) {
                         LogUtil.error("result throwable: " + throwable.getMessage());
                     }
-                });
+                }));
     }
 
     private void requestPopInfo() {
-        ApiClient.getInstance().getApiService().popInfo(new OnOffBean(0))
+        presenter.addSubscription(ApiClient.getInstance().getApiService().popInfo(new OnOffBean(0))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResultData<PopInfoData>>() {
                     @Override
@@ -629,7 +633,7 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
                         LogUtil.error("isPopAd throwable: " + throwable.getMessage());
                         requestMonthReadCount();
                     }
-                });
+                }));
     }
 
     @Override
@@ -643,7 +647,7 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
         // confirm. A failed request goes straight to pop info. When ret is not "1", nothing
         // further is requested on this resume.
         if (!PreferenceHelper.getInstance().isExperience() && PreferenceHelper.getInstance().isAgreed()) {
-            ApiClient.getInstance().getApiService().userOnOff(new OnOffBean(1))
+            presenter.addSubscription(ApiClient.getInstance().getApiService().userOnOff(new OnOffBean(1))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ResultData<OnOffData>>() {
                         @Override
@@ -668,7 +672,7 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
                         public void call(Throwable throwable) {
                             requestPopInfo();
                         }
-                    });
+                    }));
         } else if (PreferenceHelper.getInstance().isAgreed() && !popAdShowing) {
             requestPopInfo();
 

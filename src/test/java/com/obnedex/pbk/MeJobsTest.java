@@ -179,7 +179,7 @@ public class MeJobsTest {
         assertEquals("请安装微信！", ShadowToast.getTextOfLatestToast());
         backend.addWxCode("auth-code-1", "openid-1", "unionid-1");
 
-        // An answer to another request (here the login screen's) binds nothing.
+        // An answer to another request binds nothing.
         answerWechat("auth-code-1", "another-request");
         AppHarness.idle(500);
         assertEquals(str(R.string.unbind), text(me, R.id.wx_bind_info_tv));

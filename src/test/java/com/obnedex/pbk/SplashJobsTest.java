@@ -198,7 +198,6 @@ public class SplashJobsTest {
     public void unreadableCachedAdVideoIsDeletedAndTheSplashGoesOn() throws Exception {
         backend.showPop(1, "11", backend.url() + "video/ad_11.mp4", "", "");
         File video = new File(BookDirManager.getAdCacheDir(), "ad_11.mp4");
-        video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[]{1, 2, 3});   // cut short while it downloaded
         ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video.getAbsolutePath()),
                 new IllegalArgumentException("setDataSource failed"));

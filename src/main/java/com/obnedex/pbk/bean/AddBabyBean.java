@@ -8,7 +8,7 @@ public class AddBabyBean extends BaseBean {
     /**
      * Values meant for sex; new instances start at UNKNOWN.
      */
-    public static final String BODY = "1";
+    public static final String BOY = "1";
     public static final String GIRL = "2";
     public static final String UNKNOWN = "0";
 

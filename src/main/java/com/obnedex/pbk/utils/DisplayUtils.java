@@ -20,13 +20,13 @@ public class DisplayUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        DisplayMetrics displayMetrics = getDisplayMetrics2(context);
+        DisplayMetrics displayMetrics = getDisplayMetrics(context);
         // Adding 0.5 rounds to the nearest pixel. For example, 10dp at density 2.75 gives 27.5 +
         // 0.5, truncated to 28.
         return (int) (dp * displayMetrics.density + 0.5f);
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 

@@ -9,8 +9,8 @@ import com.obnedex.pbk.mvp.ui.WebViewActivity;
 
 public class WebViewLauncher {
 
-    public static void openWebView(Activity activity, WebView webView, String title, String url, String referer) {
-        if (TextUtils.isEmpty(referer)){
+    public static void openWebView(Activity activity, WebView webView, String title, String url, String clickType) {
+        if (TextUtils.isEmpty(clickType)){
             return;
         }
         Intent intent = WebViewActivity.createIntent(activity, title, url, true);

@@ -24,32 +24,32 @@ public class ChineseLengthFilter implements InputFilter {
         return 0;
     }
     @Override
-    public CharSequence filter(CharSequence sting, int start, int end,
+    public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
         String regEx = "[a-zA-Z\\u4e00-\\u9fa50-9]+";
         String result = "";
-        if (sting.equals(" ") || sting.toString().contentEquals("\n"))
+        if (source.equals(" ") || source.toString().contentEquals("\n"))
             return "";
-        else if ((Pattern.compile(regEx)).matcher(sting.toString()).matches()) {
+        else if ((Pattern.compile(regEx)).matcher(source.toString()).matches()) {
 
-        }else if ("_".equals(sting.toString())){
+        }else if ("_".equals(source.toString())){
 
-        }else if ("-".equals(sting.toString())){
+        }else if ("-".equals(source.toString())){
 
         }else {
             return "";
         }
 
         int destLen = dest.toString().length() - (dend - dstart) + extraLength(dest.toString()) ;
-        int tempLen = sting.toString().length() + extraLength(sting.toString());
+        int tempLen = source.toString().length() + extraLength(source.toString());
         if (destLen + tempLen > maxLength) {
             int keepLen = maxLength - destLen ;
             for (int i = 0; keepLen > 0; i++, keepLen--) {
-                result += sting.charAt(i);
+                result += source.charAt(i);
             }
             return result;
         } else {
-            return sting;
+            return source;
         }
 
     }

@@ -145,13 +145,13 @@ public class Base64Codec {
      * Removes every byte that is neither a Base64 alphabet character nor the
      * pad character, so that only the remaining characters get decoded.
      */
-    static byte[] stripInvalidChars(byte base64Data1[]) {
-        final byte[] temp = new byte[base64Data1.length];
+    static byte[] stripInvalidChars(byte base64Data[]) {
+        final byte[] temp = new byte[base64Data.length];
 
         int bytesCopied = 0;
-        for (int i = 0; i < base64Data1.length; i++) {
-            if (Base64Codec.isValidBase64Char(base64Data1[i])) {
-                temp[bytesCopied++] = base64Data1[i];
+        for (int i = 0; i < base64Data.length; i++) {
+            if (Base64Codec.isValidBase64Char(base64Data[i])) {
+                temp[bytesCopied++] = base64Data[i];
             }
         }
 

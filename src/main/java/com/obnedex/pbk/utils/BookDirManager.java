@@ -63,8 +63,8 @@ public class BookDirManager {
     }
 
     public static void addBooksDir(String path) {
-        DataCache bean = DataCache.getInstance();
-        ArrayList<String> bookslist = (ArrayList<String>) bean.getObject("books_dir_list");
+        DataCache cache = DataCache.getInstance();
+        ArrayList<String> bookslist = (ArrayList<String>) cache.getObject("books_dir_list");
         if (bookslist == null) {
             bookslist = new ArrayList<String>();
         }
@@ -79,12 +79,12 @@ public class BookDirManager {
 
         LogUtil.error("book dir list: " + new Gson().toJson(bookslist));
 
-        bean.putObject("books_dir_list", bookslist);
+        cache.putObject("books_dir_list", bookslist);
     }
 
     public static void removeBooksDir(String path) {
-        DataCache bean = DataCache.getInstance();
-        ArrayList<String> bookslist = (ArrayList<String>) bean.getObject("books_dir_list");
+        DataCache cache = DataCache.getInstance();
+        ArrayList<String> bookslist = (ArrayList<String>) cache.getObject("books_dir_list");
         if (bookslist == null) {
             return;
         }
@@ -93,7 +93,7 @@ public class BookDirManager {
             deleteRecursively(new File(bookslist.get(bookslist.indexOf(path))));
             bookslist.remove(path);
             LogUtil.error("put booksDirList: " + CollectionUtils.sizeOf(bookslist) + " 20");
-            bean.putObject("books_dir_list", bookslist);
+            cache.putObject("books_dir_list", bookslist);
         }
     }
 

@@ -40,7 +40,7 @@ public class StatusBarUtil {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static void removeFakeStatusBarView(Activity activity) {
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         View fakeStatusBarView = decorView.findViewById(R.id.statusbarutil_fake_status_bar_view);
@@ -57,8 +57,7 @@ public class StatusBarUtil {
      */
     private static View createTranslucentView(Activity activity, int statusBarAlpha) {
         View statusBarView = new View(activity);
-        LinearLayout.LayoutParams params;
-        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
         statusBarView.setLayoutParams(params);
         statusBarView.setBackgroundColor(Color.argb(statusBarAlpha, 0, 0, 0));
         statusBarView.setId(R.id.statusbarutil_translucent_view);
@@ -66,12 +65,10 @@ public class StatusBarUtil {
     }
 
     private static int getStatusBarHeight(Context context) {
-        int statusBarHeight = 0;
         // If the dimen is not found, resourceId is 0 and the pixel lookup throws
         // Resources.NotFoundException.
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
-        return statusBarHeight;
+        return context.getResources().getDimensionPixelSize(resourceId);
     }
 
     /**
@@ -158,7 +155,7 @@ public class StatusBarUtil {
                                                  @IntRange(from = 0, to = 255) int statusBarAlpha,
                                                  View targetView) {
         // Below API 19, nothing is changed.
-        if (Build.VERSION.SDK_INT < 19) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
         setTransparentStatusBar(activity);
         addTranslucentView(activity, statusBarAlpha);
         if (targetView == null) return;

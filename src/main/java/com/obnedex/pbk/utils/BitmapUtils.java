@@ -58,7 +58,7 @@ public class BitmapUtils {
 
     public static Bitmap loadResourceBitmap(Context context, int resId) {
         Bitmap bitmap;
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             Drawable vectorDrawable = context.getDrawable(resId);
             bitmap = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(),
                     vectorDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -114,7 +114,7 @@ public class BitmapUtils {
             e.printStackTrace();
             return false;
         }
-        return success ? true : false;
+        return success;
     }
 
     /**     * 按照给定的宽和高，使用Matrix进行缩放     */
@@ -131,8 +131,7 @@ public class BitmapUtils {
         matrix.postScale(widthRatio, heightRatio);
         Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight, matrix, true);
         // At the same size createBitmap can return the source itself, which must then stay usable.
-        boolean flag = scaled != bitmap && !bitmap.isRecycled();
-        if (flag) {
+        if (scaled != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return scaled;

@@ -26,8 +26,7 @@ public class DeviceIdUtils {
                     Settings.Secure.ANDROID_ID);
             UUID deviceUuid = new UUID(androidId.hashCode(),
                     ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-            String deviceId = deviceUuid.toString();
-            return deviceId;
+            return deviceUuid.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "unKnow";

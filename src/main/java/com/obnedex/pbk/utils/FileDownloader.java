@@ -32,9 +32,9 @@ public class FileDownloader {
                 .url(url)
                 .build();
 
-        OkHttpClient c = new OkHttpClient();
+        OkHttpClient probeClient = new OkHttpClient();
         try {
-            c.newCall(request).execute().close();
+            probeClient.newCall(request).execute().close();
         } catch (IOException e) {
             e.printStackTrace();
         }

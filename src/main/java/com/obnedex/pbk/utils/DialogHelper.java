@@ -32,7 +32,7 @@ import config.AppConfig;
 public class DialogHelper {
 
     public static void centerDialog(Dialog alertDialog, Context context) {
-        android.view.WindowManager.LayoutParams layoutParams = alertDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = alertDialog.getWindow().getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         // The width is 90 percent of the screen width, truncated to an int. For example, 1080 px
         // gives 972. The height follows the content.
@@ -41,7 +41,7 @@ public class DialogHelper {
         alertDialog.getWindow().setAttributes(layoutParams);
     }
 
-    public static void showOnOffDialog(Activity context, final OnConfirmListener l, boolean isCancel) {
+    public static void showOnOffDialog(Activity context, final OnConfirmListener listener, boolean isCancel) {
         View viewContent = LayoutInflater.from(context).inflate(R.layout.dialog_on_off, null);
         final Dialog alertDialog = new Dialog(context, R.style.ShowDialog);
         alertDialog.setContentView(viewContent);
@@ -53,8 +53,8 @@ public class DialogHelper {
                 if (alertDialog != null && alertDialog.isShowing()) {
                     alertDialog.dismiss();
                 }
-                if (l != null) {
-                    l.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
                 }
             }
         });
@@ -75,16 +75,16 @@ public class DialogHelper {
         // The image is only requested when a URL is present; otherwise img_iv keeps its layout
         // image. popInfoData must not be null.
         if (!TextUtils.isEmpty(popInfoData.getImgUrl())) {
-            ImageLoader.loadBitmapWithPlaceholder(context, popInfoData.getImgUrl(), (ImageView) viewContent.findViewById(R.id.img_iv), R.drawable.icon_default_big);
+            ImageLoader.loadBitmapWithPlaceholder(context, popInfoData.getImgUrl(), viewContent.findViewById(R.id.img_iv), R.drawable.icon_default_big);
         }
-        PopInfoView show_iv = (PopInfoView)viewContent.findViewById(R.id.img_iv);
+        PopInfoView imgIv = viewContent.findViewById(R.id.img_iv);
         // The confirm button is hidden when jump is 0 or the URL is empty, and the view type is
         // switched to match. The button text is still set from the name either way.
         if (popInfoData.getJump() == 0 || TextUtils.isEmpty(popInfoData.getUrl())) {
-            show_iv.setType(1);
+            imgIv.setType(1);
             viewContent.findViewById(R.id.sure_tv).setVisibility(View.GONE);
         } else {
-            show_iv.setType(0);
+            imgIv.setType(0);
             viewContent.findViewById(R.id.sure_tv).setVisibility(View.VISIBLE);
         }
         ((TextView)viewContent.findViewById(R.id.sure_tv)).setText(popInfoData.getName());
@@ -123,13 +123,13 @@ public class DialogHelper {
     public static void showReadChSettingDialog(Context context, boolean isPlayChVoice, boolean isAutoChVoice, boolean isPlayEnVoice, boolean isAutoEnVoice, @NonNull final ReadChSettingListener listener) {
         final Dialog alertDialog = new Dialog(context, R.style.ShowDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_read_book_setting_ch_en, null);
-        TextView outReadTv = (TextView) view.findViewById(R.id.out_read_tv);
-        TextView shareBookTv = (TextView) view.findViewById(R.id.share_book_tv);
-        ImageView closeIv = (ImageView) view.findViewById(R.id.close_iv);
-        CheckBox playChVoiceCb = (CheckBox) view.findViewById(R.id.play_ch_voice_cb);
-        CheckBox autoChPlayCb = (CheckBox) view.findViewById(R.id.auto_ch_play_cb);
-        CheckBox playEnVoiceCb = (CheckBox) view.findViewById(R.id.play_en_voice_cb);
-        CheckBox autoEnPlayCb = (CheckBox) view.findViewById(R.id.auto_en_play_cb);
+        TextView outReadTv = view.findViewById(R.id.out_read_tv);
+        TextView shareBookTv = view.findViewById(R.id.share_book_tv);
+        ImageView closeIv = view.findViewById(R.id.close_iv);
+        CheckBox playChVoiceCb = view.findViewById(R.id.play_ch_voice_cb);
+        CheckBox autoChPlayCb = view.findViewById(R.id.auto_ch_play_cb);
+        CheckBox playEnVoiceCb = view.findViewById(R.id.play_en_voice_cb);
+        CheckBox autoEnPlayCb = view.findViewById(R.id.auto_en_play_cb);
 
         // The dialog is dismissed before onOutReadClick, so the callback sees it already closed.
         outReadTv.setOnClickListener(new View.OnClickListener() {
@@ -299,11 +299,11 @@ public class DialogHelper {
     public static void showReadSettingDialog(Context context, boolean isPlayVoice, boolean isAutoPlay, @NonNull final ReadSettingListener listener) {
         final Dialog alertDialog = new Dialog(context, R.style.ShowDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_read_book_setting, null);
-        TextView outReadTv = (TextView) view.findViewById(R.id.out_read_tv);
-        TextView shareBookTv = (TextView) view.findViewById(R.id.share_book_tv);
-        ImageView closeIv = (ImageView) view.findViewById(R.id.close_iv);
-        CheckBox playVoiceCb = (CheckBox) view.findViewById(R.id.play_voice_cb);
-        CheckBox autoPlayCb = (CheckBox) view.findViewById(R.id.auto_play_cb);
+        TextView outReadTv = view.findViewById(R.id.out_read_tv);
+        TextView shareBookTv = view.findViewById(R.id.share_book_tv);
+        ImageView closeIv = view.findViewById(R.id.close_iv);
+        CheckBox playVoiceCb = view.findViewById(R.id.play_voice_cb);
+        CheckBox autoPlayCb = view.findViewById(R.id.auto_play_cb);
 
         outReadTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -388,7 +388,7 @@ public class DialogHelper {
      * 带取消确认的dialog
      */
     public static void showConfirmDialog(Context context, String message, String sureMsg,
-                                         String cancelMsg, boolean isNeedCancel, final ConfirmListener l, boolean isCancel) {
+                                         String cancelMsg, boolean isNeedCancel, final ConfirmListener listener, boolean isCancel) {
         View viewContent = LayoutInflater.from(context).inflate(
                 R.layout.show_dialog, null);
         final Dialog alertDialog = new Dialog(context, R.style.ShowDialog);
@@ -428,8 +428,8 @@ public class DialogHelper {
                         if (alertDialog != null && alertDialog.isShowing()) {
                             alertDialog.dismiss();
                         }
-                        if (l != null) {
-                            l.onConfirm();
+                        if (listener != null) {
+                            listener.onConfirm();
                         }
                     }
                 });
@@ -441,8 +441,8 @@ public class DialogHelper {
                         if (alertDialog != null && alertDialog.isShowing()) {
                             alertDialog.dismiss();
                         }
-                        if (l != null) {
-                            l.onCancel();
+                        if (listener != null) {
+                            listener.onCancel();
                         }
                     }
                 });
@@ -456,7 +456,7 @@ public class DialogHelper {
      * 带取消确认的dialog红色
      */
     public static void showColoredConfirmDialog(Context context, String message, String sureMsg,
-                                                String cancelMsg, boolean isNeedCancel, final ConfirmListener l, boolean isCancel) {
+                                                String cancelMsg, boolean isNeedCancel, final ConfirmListener listener, boolean isCancel) {
         View viewContent = LayoutInflater.from(context).inflate(
                 R.layout.show_dialog, null);
         final Dialog alertDialog = new Dialog(context, R.style.ShowDialog);
@@ -495,8 +495,8 @@ public class DialogHelper {
                         if (alertDialog != null && alertDialog.isShowing()) {
                             alertDialog.dismiss();
                         }
-                        if (l != null) {
-                            l.onConfirm();
+                        if (listener != null) {
+                            listener.onConfirm();
                         }
                     }
                 });
@@ -508,8 +508,8 @@ public class DialogHelper {
                         if (alertDialog != null && alertDialog.isShowing()) {
                             alertDialog.dismiss();
                         }
-                        if (l != null) {
-                            l.onCancel();
+                        if (listener != null) {
+                            listener.onCancel();
                         }
                     }
                 });
@@ -640,8 +640,8 @@ public class DialogHelper {
         });
 
         // 适配屏幕
-        android.view.WindowManager.LayoutParams layoutParams = currentDialog.getWindow().getAttributes();
-        layoutParams.gravity = android.view.Gravity.CENTER;
+        WindowManager.LayoutParams layoutParams = currentDialog.getWindow().getAttributes();
+        layoutParams.gravity = Gravity.CENTER;
         // This is 92 percent of the screen width, a little wider than centerDialog's 90 percent,
         // which is why centerDialog is not reused. For example, 1080 px × 0.92 = 993.6, which
         // truncates to 993.

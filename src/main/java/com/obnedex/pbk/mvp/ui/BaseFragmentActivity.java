@@ -62,7 +62,7 @@ public abstract class BaseFragmentActivity<P extends BasePresenter> extends Frag
   @BindView(R.id.right_tv)
   TextView rightTv;
   @BindView(R.id.view_top)
-  View topVIew;
+  View topView;
 
   private long lastBackPressTime = 0;
 
@@ -102,9 +102,9 @@ public abstract class BaseFragmentActivity<P extends BasePresenter> extends Frag
       }
 
       if (this.isTopViewVisible()) {
-        topVIew.setVisibility(View.VISIBLE);
+        topView.setVisibility(View.VISIBLE);
       } else {
-        topVIew.setVisibility(View.GONE);
+        topView.setVisibility(View.GONE);
       }
     }
   }

@@ -60,7 +60,7 @@ public class BaseFragmentActivity_ViewBinding implements Unbinder {
         target.onBaseClick(v);
       }
     });
-    target.topVIew = Utils.findRequiredView(source, R.id.view_top, "field 'topVIew'");
+    target.topView = Utils.findRequiredView(source, R.id.view_top, "field 'topView'");
   }
 
   /**
@@ -79,7 +79,7 @@ public class BaseFragmentActivity_ViewBinding implements Unbinder {
     target.titleTv = null;
     target.rightIv = null;
     target.rightTv = null;
-    target.topVIew = null;
+    target.topView = null;
 
     viewBackIv.setOnClickListener(null);
     viewBackIv = null;

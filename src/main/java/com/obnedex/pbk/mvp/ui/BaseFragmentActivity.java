@@ -136,23 +136,23 @@ public abstract class BaseFragmentActivity<P extends BasePresenter> extends Frag
     return true;
   }
 
-  protected void onEventFirst(AppEvents.ErrorEvent ee) {
+  protected void onDownloadFailure(AppEvents.ErrorEvent event) {
 
   }
 
-  protected void onEventSecond(AppEvents.EventSecond ee) {
+  protected void onDownloadProgress(AppEvents.EventSecond event) {
 
   }
 
-  protected void onEventThird(AppEvents.EventThird ee) {
+  protected void onDownloadStart(AppEvents.EventThird event) {
 
   }
 
-  protected void onEventFourth(AppEvents.EventFourth ee) {
+  protected void onDownloadTotalSize(AppEvents.EventFourth event) {
 
   }
 
-  protected void onEventFifth(AppEvents.EventFifth ee) {
+  protected void onDownloadComplete(AppEvents.EventFifth event) {
 
   }
 
@@ -361,7 +361,7 @@ public abstract class BaseFragmentActivity<P extends BasePresenter> extends Frag
 
   /**
    * Updates are ignored once the activity is finishing. A null argument is treated as logout.
-   * ErrorEvent goes to onEventFirst, and types not listed are ignored.
+   * ErrorEvent goes to onDownloadFailure, and types not listed are ignored.
    */
   @Override public void update(Observable observable, Object o) {
     if (!this.isFinishing()) {
@@ -369,15 +369,15 @@ public abstract class BaseFragmentActivity<P extends BasePresenter> extends Frag
         if (o instanceof LoginData) {
           this.onLoginData((LoginData) o);
         } else if (o instanceof AppEvents.EventFifth) {
-          this.onEventFifth((AppEvents.EventFifth) o);
+          this.onDownloadComplete((AppEvents.EventFifth) o);
         } else if (o instanceof AppEvents.ErrorEvent) {
-          this.onEventFirst((AppEvents.ErrorEvent) o);
+          this.onDownloadFailure((AppEvents.ErrorEvent) o);
         } else if (o instanceof AppEvents.EventSecond) {
-          this.onEventSecond((AppEvents.EventSecond) o);
+          this.onDownloadProgress((AppEvents.EventSecond) o);
         } else if (o instanceof AppEvents.EventThird) {
-          this.onEventThird((AppEvents.EventThird) o);
+          this.onDownloadStart((AppEvents.EventThird) o);
         } else if (o instanceof AppEvents.EventFourth) {
-          this.onEventFourth((AppEvents.EventFourth) o);
+          this.onDownloadTotalSize((AppEvents.EventFourth) o);
         }
       } else {
         this.onLogout();

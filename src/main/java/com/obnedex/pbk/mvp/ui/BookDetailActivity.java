@@ -455,7 +455,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Password stored by onEventThird during the earlier download.
+                // Password stored by onDownloadStart during the earlier download.
                 String pwd = DataCache.getInstance().getString("book_id_pwd" + bookId);
                 DownloadManager.getInstance().unzip(zipPath, tagetPath, pwd, listener);
             }
@@ -495,11 +495,11 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
     }
 
     @Override
-    protected void onEventFirst(AppEvents.ErrorEvent event) {
+    protected void onDownloadFailure(AppEvents.ErrorEvent event) {
         // Download events are filtered by id, compared as the string form of bookId, so events for
         // other books are ignored.
         if (event.getId().equals(bookId + "")) {
-            super.onEventFirst(event);
+            super.onDownloadFailure(event);
             String msg = getString(R.string.down_error) + event.getMessage();
             ToastUtils.showToast(this, msg, Toast.LENGTH_SHORT);
             progressTv.setEnabled(true);
@@ -510,9 +510,9 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
     }
 
     @Override
-    protected void onEventSecond(AppEvents.EventSecond event) {
+    protected void onDownloadProgress(AppEvents.EventSecond event) {
         if (event.getId().equals(bookId + "")) {
-            super.onEventSecond(event);
+            super.onDownloadProgress(event);
             progressTv.setEnabled(false);
             // Relies on EventFourth having cached the total size first. Percent is bytes * 100 /
             // size: 512000 of 2048000 gives 25.
@@ -530,9 +530,9 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
     }
 
     @Override
-    protected void onEventThird(AppEvents.EventThird event) {
+    protected void onDownloadStart(AppEvents.EventThird event) {
         if (event.getId().equals(bookId + "")) {
-            super.onEventThird(event);
+            super.onDownloadStart(event);
             String encryptedPwd = event.getPassword();
             // The decryption key resource depends on whether the environment name contains "test".
             // The decrypted password is cached per book for unzipping.
@@ -546,18 +546,18 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
     }
 
     @Override
-    protected void onEventFourth(AppEvents.EventFourth event) {
+    protected void onDownloadTotalSize(AppEvents.EventFourth event) {
         if (event.getId().equals(bookId + "")) {
-            super.onEventFourth(event);
+            super.onDownloadTotalSize(event);
             // The total size cached here is what onStart compares against the zip length.
             DataCache.getInstance().putString("book_id_size" + bookId, "" + event.getSize());
         }
     }
 
     @Override
-    protected void onEventFifth(AppEvents.EventFifth event) {
+    protected void onDownloadComplete(AppEvents.EventFifth event) {
         if (event.getId().equals(bookId + "")) {
-            super.onEventFifth(event);
+            super.onDownloadComplete(event);
             progressTv.setEnabled(true);
             progressTv.setState(1);
             progressTv.setProgress(0);

@@ -73,7 +73,7 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
     @BindView(R.id.sale_income_xrv)
     XRecyclerView saleIncomeXrv;
     @BindView(R.id.underline_recorder_rv)
-    XRecyclerView underlineRecorderRl;
+    XRecyclerView underlineRecorderXrv;
     @BindView(R.id.sale_balance_xrc)
     XRecyclerView saleBalanceXrv;
 
@@ -132,7 +132,7 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
     @BindView(R.id.view_underline_record)
     View viewUnderLineRecord;
     @BindView(R.id.view_grade_record)
-    View veiwGradeRecord;
+    View viewGradeRecord;
     @BindView(R.id.view_settlement)
     View viewSettlement;
     @BindView(R.id.view_apply)
@@ -168,7 +168,7 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
         return R.layout.activity_ambassador;
     }
 
-    private LayoutInflater inflater2;
+    private LayoutInflater listInflater;
 
     @Override
     protected boolean isHeaderEnabled() {
@@ -183,15 +183,15 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
     protected void initData() {
         // All three list adapters inflate through this inflater, so it is created before any
         // adapter is attached.
-        inflater2 = LayoutInflater.from(context);
+        listInflater = LayoutInflater.from(context);
 
         underlineItems = new ArrayList<>();
-        underlineRecorderRl.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        underlineRecorderXrv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         underlineAdapter = new UnderlineAdapter();
-        underlineRecorderRl.setAdapter(underlineAdapter);
-        underlineRecorderRl.setPullRefreshEnabled(true);
-        underlineRecorderRl.setLoadingMoreEnabled(true);
-        underlineRecorderRl.setLoadingListener(new XRecyclerView.LoadingListener() {
+        underlineRecorderXrv.setAdapter(underlineAdapter);
+        underlineRecorderXrv.setPullRefreshEnabled(true);
+        underlineRecorderXrv.setLoadingMoreEnabled(true);
+        underlineRecorderXrv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 underlineItems.clear();
@@ -199,8 +199,8 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
                 // Both gestures are disabled while the request runs, so a second refresh or
                 // load-more cannot start and append a page twice. The response callbacks turn them
                 // back on.
-                underlineRecorderRl.setLoadingMoreEnabled(false);
-                underlineRecorderRl.setPullRefreshEnabled(false);
+                underlineRecorderXrv.setLoadingMoreEnabled(false);
+                underlineRecorderXrv.setPullRefreshEnabled(false);
                 loadUnderlinePage(underlinePage);
             }
 
@@ -209,8 +209,8 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
                 // The page number is advanced before the request. The totalPage check in the
                 // response compares against this new value.
                 underlinePage++;
-                underlineRecorderRl.setLoadingMoreEnabled(false);
-                underlineRecorderRl.setPullRefreshEnabled(false);
+                underlineRecorderXrv.setLoadingMoreEnabled(false);
+                underlineRecorderXrv.setPullRefreshEnabled(false);
                 loadUnderlinePage(underlinePage);
             }
         });
@@ -297,7 +297,7 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
      * withdraw request.
      */
     @OnClick({R.id.tvSubmit, R.id.tvEdit, R.id.tv_save_card_pic, R.id.tv_copy, R.id.tv_submit_bank, R.id.iv_week_card})
-    public void OnClick(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvSubmit:
                 submitBankInfo();
@@ -679,20 +679,20 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
                     @Override
                     public void call(ResultData<SaleUserListData> saleUserListResultData) {
                         dismissProgressDialog();
-                        underlineRecorderRl.loadMoreComplete();
-                        underlineRecorderRl.refreshComplete();
+                        underlineRecorderXrv.loadMoreComplete();
+                        underlineRecorderXrv.refreshComplete();
                         // Pull-to-refresh is re-enabled on both success and failure. Load-more is
                         // re-enabled only by a successful response that reports more pages.
-                        underlineRecorderRl.setPullRefreshEnabled(true);
+                        underlineRecorderXrv.setPullRefreshEnabled(true);
                         if (saleUserListResultData != null && "1".equals(saleUserListResultData.getRet()) && saleUserListResultData.getData() != null) {
                             List<SaleUserListData.SaleUserItem> list = saleUserListResultData.getData().getList();
                             // Load-more stays on only while pages remain. For example, with
                             // totalPage 3, loading page 3 turns it off. A totalPage of 0 or 1
                             // turns it off after the first page.
                             if (underlinePage >= saleUserListResultData.getData().getTotalPage()) {
-                                underlineRecorderRl.setLoadingMoreEnabled(false);
+                                underlineRecorderXrv.setLoadingMoreEnabled(false);
                             } else {
-                                underlineRecorderRl.setLoadingMoreEnabled(true);
+                                underlineRecorderXrv.setLoadingMoreEnabled(true);
                             }
                             // Pages are appended, not replaced. Every path that reloads from page
                             // 1 (refresh or tab selection) clears the list first so rows are not
@@ -707,9 +707,9 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
                     @Override
                     public void call(Throwable throwable) {
                         dismissProgressDialog();
-                        underlineRecorderRl.loadMoreComplete();
-                        underlineRecorderRl.refreshComplete();
-                        underlineRecorderRl.setPullRefreshEnabled(true);
+                        underlineRecorderXrv.loadMoreComplete();
+                        underlineRecorderXrv.refreshComplete();
+                        underlineRecorderXrv.setPullRefreshEnabled(true);
                         ToastUtils.showInternetError(context);
                     }
                 }));
@@ -806,17 +806,15 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
      * range hides all of them.
      */
     public void showPage(int currTabIndex) {
-        int curr = 0;
         // Child i of frameLayout is shown only when i equals the tab index. The children's order
         // must therefore follow tabTitles, and every other child is hidden.
         for (int i = 0, n = frameLayout.getChildCount(); i < n; i++) {
             View view = frameLayout.getChildAt(i);
-            if (currTabIndex == curr) {
+            if (currTabIndex == i) {
                 view.setVisibility(View.VISIBLE);
             } else {
                 view.setVisibility(View.GONE);
             }
-            curr++;
         }
     }
 
@@ -867,10 +865,10 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
             // EMPTY_VIEW (101) must differ from the default view type 0 returned by
             // super.getItemViewType, or the empty placeholder would be taken for a data row.
             if (viewType == EMPTY_VIEW) {
-                View view = inflater2.inflate(R.layout.layout_list_empty, parent, false);
+                View view = listInflater.inflate(R.layout.layout_list_empty, parent, false);
                 return new EmptyViewHolder(view);
             }
-            View view = inflater2.inflate(R.layout.adapter_sale_balance, parent, false);
+            View view = listInflater.inflate(R.layout.adapter_sale_balance, parent, false);
             return new BalanceViewHolder(view);
         }
 
@@ -943,10 +941,10 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == EMPTY_VIEW) {
-                View view = inflater2.inflate(R.layout.layout_list_empty, parent, false);
+                View view = listInflater.inflate(R.layout.layout_list_empty, parent, false);
                 return new EmptyViewHolder(view);
             }
-            View view = inflater2.inflate(R.layout.adapter_sale_income, parent, false);
+            View view = listInflater.inflate(R.layout.adapter_sale_income, parent, false);
             return new IncomeViewHolder(view);
         }
 
@@ -1005,10 +1003,10 @@ public class AmbassadorActivity extends BaseFragmentActivity implements TabAdapt
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == EMPTY_VIEW) {
-                View view = inflater2.inflate(R.layout.layout_list_empty, parent, false);
+                View view = listInflater.inflate(R.layout.layout_list_empty, parent, false);
                 return new EmptyViewHolder(view);
             }
-            View itemView = inflater2.inflate(R.layout.adapter_under_line, parent, false);
+            View itemView = listInflater.inflate(R.layout.adapter_under_line, parent, false);
             return new UnderlineViewHolder(itemView);
         }
 

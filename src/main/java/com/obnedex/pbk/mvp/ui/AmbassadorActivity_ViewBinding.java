@@ -51,7 +51,7 @@ public class AmbassadorActivity_ViewBinding extends BaseFragmentActivity_ViewBin
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.viewBaseInfo = Utils.findRequiredView(source, R.id.view_base_info, "field 'viewBaseInfo'");
     target.viewUnderLineRecord = Utils.findRequiredView(source, R.id.view_underline_record, "field 'viewUnderLineRecord'");
-    target.veiwGradeRecord = Utils.findRequiredView(source, R.id.view_grade_record, "field 'veiwGradeRecord'");
+    target.viewGradeRecord = Utils.findRequiredView(source, R.id.view_grade_record, "field 'viewGradeRecord'");
     target.viewSettlement = Utils.findRequiredView(source, R.id.view_settlement, "field 'viewSettlement'");
     target.viewBankCard = Utils.findRequiredView(source, R.id.view_bank_card, "field 'viewBankCard'");
     target.viewApply = Utils.findRequiredView(source, R.id.view_apply, "field 'viewApply'");
@@ -60,44 +60,44 @@ public class AmbassadorActivity_ViewBinding extends BaseFragmentActivity_ViewBin
     target.saleUrlTv = Utils.findRequiredViewAsType(source, R.id.saleUrlTv, "field 'saleUrlTv'", TextView.class);
     target.firstClassCountTv = Utils.findRequiredViewAsType(source, R.id.firstClassCountTv, "field 'firstClassCountTv'", TextView.class);
     target.secondClassCountTv = Utils.findRequiredViewAsType(source, R.id.secondClassCountTv, "field 'secondClassCountTv'", TextView.class);
-    target.underlineRecorderRl = Utils.findRequiredViewAsType(source, R.id.underline_recorder_rv, "field 'underlineRecorderRl'", XRecyclerView.class);
+    target.underlineRecorderXrv = Utils.findRequiredViewAsType(source, R.id.underline_recorder_rv, "field 'underlineRecorderXrv'", XRecyclerView.class);
     target.saleIncomeXrv = Utils.findRequiredViewAsType(source, R.id.sale_income_xrv, "field 'saleIncomeXrv'", XRecyclerView.class);
     target.saleBalanceXrv = Utils.findRequiredViewAsType(source, R.id.sale_balance_xrc, "field 'saleBalanceXrv'", XRecyclerView.class);
     // The description names both the field and the method, so a lookup failure reports both
     // bindings that depend on this id.
-    view = Utils.findRequiredView(source, R.id.iv_week_card, "field 'weekCardIv' and method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.iv_week_card, "field 'weekCardIv' and method 'onClick'");
     target.weekCardIv = Utils.castView(view, R.id.iv_week_card, "field 'weekCardIv'", ImageView.class);
     viewWeekCard = view;
     // The debouncing listener collapses taps that arrive before the next posted frame, so a fast
-    // double tap calls OnClick only once.
+    // double tap calls onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // All six click bindings go to the single OnClick(View), which must tell the views apart
+        // All six click bindings go to the single onClick(View), which must tell the views apart
         // by v.getId().
-        target.OnClick(v);
+        target.onClick(v);
       }
     });
     target.bankNameEt = Utils.findRequiredViewAsType(source, R.id.etBankName, "field 'bankNameEt'", EditText.class);
     target.bankBranchNameEt = Utils.findRequiredViewAsType(source, R.id.etBankBranchName, "field 'bankBranchNameEt'", EditText.class);
     target.accountEt = Utils.findRequiredViewAsType(source, R.id.etAccount, "field 'accountEt'", EditText.class);
     target.userNameEt = Utils.findRequiredViewAsType(source, R.id.etUserName, "field 'userNameEt'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.tvSubmit, "field 'submitTv' and method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tvSubmit, "field 'submitTv' and method 'onClick'");
     target.submitTv = Utils.castView(view, R.id.tvSubmit, "field 'submitTv'", TextView.class);
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClick(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvEdit, "field 'editTv' and method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tvEdit, "field 'editTv' and method 'onClick'");
     target.editTv = Utils.castView(view, R.id.tvEdit, "field 'editTv'", TextView.class);
     viewEdit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClick(v);
+        target.onClick(v);
       }
     });
     target.explainTv = Utils.findRequiredViewAsType(source, R.id.tv_explain, "field 'explainTv'", TextView.class);
@@ -110,34 +110,34 @@ public class AmbassadorActivity_ViewBinding extends BaseFragmentActivity_ViewBin
     target.userNameTv = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'userNameTv'", TextView.class);
     target.getInfoTv = Utils.findRequiredViewAsType(source, R.id.tv_get_info, "field 'getInfoTv'", TextView.class);
     target.submitIngTv = Utils.findRequiredViewAsType(source, R.id.tv_submit_ing, "field 'submitIngTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_submit_bank, "field 'submitBankTv' and method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_submit_bank, "field 'submitBankTv' and method 'onClick'");
     target.submitBankTv = Utils.castView(view, R.id.tv_submit_bank, "field 'submitBankTv'", TextView.class);
     viewSubmitBank = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClick(v);
+        target.onClick(v);
       }
     });
     target.lineView = Utils.findRequiredView(source, R.id.view_line, "field 'lineView'");
     target.minMoneyTv = Utils.findRequiredViewAsType(source, R.id.tv_min_money, "field 'minMoneyTv'", TextView.class);
     target.questionTv = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'questionTv'", TextView.class);
     // tv_copy gets only a listener and no field, so the activity can reach this view only through
-    // the View passed to OnClick. The same applies to tv_save_card_pic below.
-    view = Utils.findRequiredView(source, R.id.tv_copy, "method 'OnClick'");
+    // the View passed to onClick. The same applies to tv_save_card_pic below.
+    view = Utils.findRequiredView(source, R.id.tv_copy, "method 'onClick'");
     viewCopy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClick(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_save_card_pic, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_save_card_pic, "method 'onClick'");
     viewSaveCardPic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClick(v);
+        target.onClick(v);
       }
     });
   }
@@ -155,7 +155,7 @@ public class AmbassadorActivity_ViewBinding extends BaseFragmentActivity_ViewBin
     target.recyclerView = null;
     target.viewBaseInfo = null;
     target.viewUnderLineRecord = null;
-    target.veiwGradeRecord = null;
+    target.viewGradeRecord = null;
     target.viewSettlement = null;
     target.viewBankCard = null;
     target.viewApply = null;
@@ -164,7 +164,7 @@ public class AmbassadorActivity_ViewBinding extends BaseFragmentActivity_ViewBin
     target.saleUrlTv = null;
     target.firstClassCountTv = null;
     target.secondClassCountTv = null;
-    target.underlineRecorderRl = null;
+    target.underlineRecorderXrv = null;
     target.saleIncomeXrv = null;
     target.saleBalanceXrv = null;
     target.weekCardIv = null;

@@ -40,7 +40,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import net.ellazo.ApiClient;
-import com.obnedex.pbk.mvp.ui.MemberPrice;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -74,8 +73,8 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
      * screen has left the foreground.
      */
     private boolean stopped = false;
-    private int navigationBarHeight = 0;
-    private int statusBarHeight = 0;
+    private int screenWidth = 0;
+    private int screenHeight = 0;
 
     @Override
     protected int getContentLayoutId() {
@@ -87,8 +86,8 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
     @SuppressLint("CheckResult")
     protected void initData() {
         StatusBarUtil.hideStatusBarViews(this);
-        statusBarHeight = DisplayUtils.getScreenHeight(this);
-        navigationBarHeight = DisplayUtils.getScreenWidth(this);
+        screenHeight = DisplayUtils.getScreenHeight(this);
+        screenWidth = DisplayUtils.getScreenWidth(this);
         loadAppUpdateInfo();
     }
 
@@ -176,8 +175,8 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
                                     (ArrayList<String>) dataCache.getObject("ad_video_list");
                         }
                         if (CollectionUtils.sizeOf(adVideoList) >= 4) {
-                            final File file1 = new File(adVideoList.get(0));
-                            BookDirManager.deleteRecursively(file1);
+                            final File oldestFile = new File(adVideoList.get(0));
+                            BookDirManager.deleteRecursively(oldestFile);
                             adVideoList.remove(0);
                         }
                         adVideoList.add(file.getAbsolutePath());
@@ -203,8 +202,7 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
                                 popInfo.getUrl(), popInfo.getClickType());
                     }
                 } else {
-                    Intent intent = MainActivity.getStartIntent(this);
-                    startActivity(intent);
+                    startActivity(MainActivity.getStartIntent(this));
                 }
             } else {
                 if (isAd && popInfo != null && !TextUtils.isEmpty(popInfo.getUrl())) {
@@ -214,8 +212,7 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
                                 popInfo.getUrl(), popInfo.getClickType());
                     }
                 } else {
-                    Intent intent = AddBabyActivity.newIntent(this);
-                    startActivity(intent);
+                    startActivity(AddBabyActivity.newIntent(this));
                 }
             }
         } else {
@@ -228,9 +225,8 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
                 }
 
             } else {
-                Intent intent = SwitchLoginActivity
-                        .newIntent(this, false, appUpData != null && appUpData.getUp() == 1);
-                startActivity(intent);
+                startActivity(SwitchLoginActivity
+                        .newIntent(this, false, appUpData != null && appUpData.getUp() == 1));
             }
         }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -476,7 +477,7 @@ public class LoadingActivity extends BaseFragmentActivity implements AdFragment.
                             appUpData = data.getData();
                         } else {
                             if (data != null && !TextUtils.isEmpty(data.getMsg())) {
-                                ToastUtils.showToast(LoadingActivity.this, data.getMsg(), 0);
+                                ToastUtils.showToast(LoadingActivity.this, data.getMsg(), Toast.LENGTH_SHORT);
                             } else {
                                 ToastUtils.showInternetError(LoadingActivity.this);
                             }

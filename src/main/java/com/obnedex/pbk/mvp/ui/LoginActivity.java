@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -150,7 +151,7 @@ public class LoginActivity extends BaseFragmentActivity<LoginPresenter> implemen
     public void onResultError(ResultData result) {
         dismissProgressDialog();
         if (!TextUtils.isEmpty(result.getMsg())) {
-            ToastUtils.showToast(this, result.getMsg(), 0);
+            ToastUtils.showToast(this, result.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 
@@ -160,7 +161,7 @@ public class LoginActivity extends BaseFragmentActivity<LoginPresenter> implemen
         // The message only decides whether the fixed "sent" toast appears; its text is never
         // shown. The countdown starts either way.
         if (!TextUtils.isEmpty(result.getMsg())) {
-            ToastUtils.showToastRes(this, R.string.sms_send_ready, 0);
+            ToastUtils.showToastRes(this, R.string.sms_send_ready, Toast.LENGTH_SHORT);
         }
         smsTimer.start();
     }
@@ -199,7 +200,7 @@ public class LoginActivity extends BaseFragmentActivity<LoginPresenter> implemen
                 String phone = phoneEt.getText().toString();
                 // No slider and no request is shown for an empty or invalid phone.
                 if (TextUtils.isEmpty(phone) || !PhoneUtils.isValidPhone(phone)) {
-                    ToastUtils.showToastRes(this, R.string.please_true_phone, 0);
+                    ToastUtils.showToastRes(this, R.string.please_true_phone, Toast.LENGTH_SHORT);
                     return;
                 }
                 LogUtil.errorTagged("xkx", "on show web slider !");

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -175,7 +176,7 @@ public class MainActivity extends BaseFragmentActivity<MessageTipPresenter> impl
     public void onResultError(ResultData result) {
         dismissProgressDialog();
         if (result != null && !TextUtils.isEmpty(result.getMsg())) {
-            ToastUtils.showToast(this, result.getMsg(), 0);
+            ToastUtils.showToast(this, result.getMsg(), Toast.LENGTH_SHORT);
         } else {
             ToastUtils.showInternetError(this);
         }

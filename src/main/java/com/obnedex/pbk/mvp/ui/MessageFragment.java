@@ -3,6 +3,7 @@ package com.obnedex.pbk.mvp.ui;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -149,7 +150,7 @@ public class MessageFragment extends BaseFragment<MessageListPresenter> implemen
         dismissProgressDialog();
         //toast 删除成功
 
-        ToastUtils.showToast(context, getString(R.string.delect_success), 0);
+        ToastUtils.showToast(context, getString(R.string.delect_success), Toast.LENGTH_SHORT);
         //刷新列表
         pageIndex = 1;
         showProgressDialog();
@@ -171,7 +172,7 @@ public class MessageFragment extends BaseFragment<MessageListPresenter> implemen
         messageXrv.setPullRefreshEnabled(true);
         messageXrv.setLoadingMoreEnabled(true);
         if (errorResult != null && !TextUtils.isEmpty(errorResult.getMsg())) {
-            ToastUtils.showToast(context, errorResult.getMsg(), 0);
+            ToastUtils.showToast(context, errorResult.getMsg(), Toast.LENGTH_SHORT);
         } else {
             ToastUtils.showInternetError(context);
         }

@@ -12,8 +12,7 @@ import com.yueru.pb.R;
  */
 public class RewardActivity extends BaseFragmentActivity {
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, RewardActivity.class);
-        return intent;
+        return new Intent(context, RewardActivity.class);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class RewardRecordActivity extends BaseFragmentActivity<RewardPresenter> 
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM");
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, RewardRecordActivity.class);
-        return intent;
+        return new Intent(context, RewardRecordActivity.class);
     }
 
     @Override

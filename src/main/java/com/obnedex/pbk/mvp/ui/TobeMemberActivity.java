@@ -33,8 +33,7 @@ public class TobeMemberActivity extends BaseFragmentActivity<TobeMemberPresenter
     LinearLayout priceListLl;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, TobeMemberActivity.class);
-        return intent;
+        return new Intent(context, TobeMemberActivity.class);
     }
 
     @Override

@@ -43,7 +43,6 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.yueru.pb.R;
 
 import net.ellazo.ApiClient;
-import com.obnedex.pbk.mvp.ui.MemberPrice;
 import presenter.UserPresenter;
 import app.share.SharePicBuilder;
 import view.BaseView;
@@ -72,7 +71,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
     @BindView(R.id.wx_bind_info_tv)
     TextView wxBindInfoTv;
     @BindView(R.id.wx_bind_rl)
-    RelativeLayout wcBindRl;
+    RelativeLayout wxBindRl;
     @BindView(R.id.favorite_count_tv)
     TextView favoriteCountTv;
     @BindView(R.id.read_count_tv)
@@ -82,7 +81,7 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
     @BindView(R.id.tv_three_price)
     TextView threePriceTv;
     @BindView(R.id.remove_user_view)
-    View removeUerView;
+    View removeUserView;
     @BindView(R.id.remove_user_tv)
     View removeUserTv;
     @BindView(R.id.logout_tv)
@@ -116,12 +115,12 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
         SharePicBuilder.getInstance(context).createShareCard(MyApplication.getInstance().getUrl(),
                 new SharePicBuilder.ShareCallback() {
                     @Override
-                    public void onShare(Bitmap bitmap, byte[] thumData) {
+                    public void onShare(Bitmap bitmap, byte[] thumbData) {
                         WXImageObject imageObject = new WXImageObject(bitmap);
                         WXMediaMessage msg = new WXMediaMessage();
                         msg.mediaObject = imageObject;
                         bitmap.recycle();
-                        msg.thumbData = thumData;
+                        msg.thumbData = thumbData;
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = createTransactionId("img");
                         req.message = msg;
@@ -340,14 +339,14 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
         }
         presenter.loadUserInfo();
         if(UserSession.getLoginData().isVisitor()){
-            wcBindRl.setVisibility(View.GONE);
+            wxBindRl.setVisibility(View.GONE);
             wxBindView.setVisibility(View.GONE);
             logoutTv.setText(getResources().getText(R.string.login_account));
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) logoutLl.getLayoutParams();
             params.weight=2;
             logoutLl.setLayoutParams(params);
         }else {
-            wcBindRl.setVisibility(View.VISIBLE);
+            wxBindRl.setVisibility(View.VISIBLE);
             wxBindView.setVisibility(View.VISIBLE);
             logoutTv.setText(getResources().getText(R.string.logout));
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) logoutLl.getLayoutParams();
@@ -361,8 +360,6 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
         dismissProgressDialog();
         swipeRefreshLayout.setRefreshing(false);
         userInfo = userInfoDataResultData.getData();
-
-        userInfo.getIs_sale();
 
         // cache the three-month price from user info
         if (!TextUtils.isEmpty(userInfo.getThreeMonthPrice())) {
@@ -448,12 +445,12 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
         (cardShareView = new ShareView(context)).setOutsideTouchable(true).setListener(new ShareView.OnShareActionListener() {
             @Override
             public void onWechatFriendClick() {
-                shareWithSaleUrl(0);
+                shareWithSaleUrl(SendMessageToWX.Req.WXSceneSession);
             }
 
             @Override
             public void onWechatZoneClick() {
-                shareWithSaleUrl(1);
+                shareWithSaleUrl(SendMessageToWX.Req.WXSceneTimeline);
             }
 
             @Override
@@ -466,14 +463,14 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
             public void onRefresh() {
                 presenter.loadUserInfo();
                 if(UserSession.getLoginData().isVisitor()){
-                    wcBindRl.setVisibility(View.GONE);
+                    wxBindRl.setVisibility(View.GONE);
                     wxBindView.setVisibility(View.GONE);
                     logoutTv.setText(getResources().getText(R.string.login_account));
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) logoutLl.getLayoutParams();
                     params.weight=2;
                     logoutLl.setLayoutParams(params);
                 }else {
-                    wcBindRl.setVisibility(View.VISIBLE);
+                    wxBindRl.setVisibility(View.VISIBLE);
                     wxBindView.setVisibility(View.VISIBLE);
                     logoutTv.setText(getResources().getText(R.string.logout));
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) logoutLl.getLayoutParams();
@@ -498,8 +495,8 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
                 .pic_share_app);
         int newWidth = bmp.getWidth();
         int newHeight = bmp.getHeight();
-        Bitmap bmp2 = Bitmap.createScaledBitmap(bmp, newWidth, newHeight, true);
-        byte[] imageBytes = BitmapUtils.compressToMaxSize(bmp2, 64L * 1024, false);
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, newWidth, newHeight, true);
+        byte[] imageBytes = BitmapUtils.compressToMaxSize(thumbBmp, 64L * 1024, false);
         WXImageObject imageObject = new WXImageObject(bmp);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;
@@ -516,12 +513,12 @@ public class UserFragment extends BaseFragment<UserPresenter> implements BaseVie
 
     @Override
     public void onWechatFriendClick() {
-        shareDefaultImage(0);
+        shareDefaultImage(SendMessageToWX.Req.WXSceneSession);
     }
 
     @Override
     public void onWechatZoneClick() {
-        shareDefaultImage(1);
+        shareDefaultImage(SendMessageToWX.Req.WXSceneTimeline);
     }
 
     @Override

@@ -84,8 +84,8 @@ public class UserFragment_ViewBinding implements Unbinder {
       }
     });
     target.wxBindInfoTv = Utils.findRequiredViewAsType(source, R.id.wx_bind_info_tv, "field 'wxBindInfoTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.wx_bind_rl, "field 'wcBindRl' and method 'onClick'");
-    target.wcBindRl = Utils.castView(view, R.id.wx_bind_rl, "field 'wcBindRl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.wx_bind_rl, "field 'wxBindRl' and method 'onClick'");
+    target.wxBindRl = Utils.castView(view, R.id.wx_bind_rl, "field 'wxBindRl'", RelativeLayout.class);
     viewWxBindRl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class UserFragment_ViewBinding implements Unbinder {
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
     target.tobeAmbassadorIv = Utils.findRequiredViewAsType(source, R.id.tobe_ambassador_iv, "field 'tobeAmbassadorIv'", ImageView.class);
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.removeUerView = Utils.findRequiredView(source, R.id.remove_user_view, "field 'removeUerView'");
+    target.removeUserView = Utils.findRequiredView(source, R.id.remove_user_view, "field 'removeUserView'");
     view = Utils.findRequiredView(source, R.id.remove_user_tv, "field 'removeUserTv' and method 'onClick'");
     // No cast here: the raw View is stored, so the target field must accept a plain View.
     target.removeUserTv = view;
@@ -215,13 +215,13 @@ public class UserFragment_ViewBinding implements Unbinder {
     target.readCountTv = null;
     target.memberInfoRl = null;
     target.wxBindInfoTv = null;
-    target.wcBindRl = null;
+    target.wxBindRl = null;
     target.wxBindView = null;
     target.logoutTv = null;
     target.titleTv = null;
     target.tobeAmbassadorIv = null;
     target.swipeRefreshLayout = null;
-    target.removeUerView = null;
+    target.removeUserView = null;
     target.removeUserTv = null;
     target.logoutParentLl = null;
     target.logoutLl = null;

@@ -35,7 +35,7 @@ public class UpdateVersionActivity extends BaseFragmentActivity {
 	private AppUpData updateData;
 	private boolean forceUpdate;
 	private File cacheDir;
-	private long lastBackPressTime2 = 0;
+	private long lastBackPressTime = 0;
 	private int lastReportedProgress = 0;
 	private int progress;
 	private Thread downloadThread;
@@ -161,9 +161,9 @@ public class UpdateVersionActivity extends BaseFragmentActivity {
 	}
 
 	private void exitOnDoubleBack() {
-		if (System.currentTimeMillis() - lastBackPressTime2 > 2000) {
+		if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 			ToastUtils.showToastRes(this, R.string.click_again_exit, Toast.LENGTH_SHORT);
-			lastBackPressTime2 = System.currentTimeMillis();
+			lastBackPressTime = System.currentTimeMillis();
 		} else
 			MyApplication.getInstance().exitApp(true);
 	}
@@ -209,9 +209,8 @@ public class UpdateVersionActivity extends BaseFragmentActivity {
                 {
                     cacheDir.mkdirs();
                 }
-                String fullName = apkPath;
 
-                File file = new File(fullName);
+                File file = new File(apkPath);
                 outputStream = new FileOutputStream(file);
                 byte[] buff = new byte[1024];
                 int hasReaded = 0;

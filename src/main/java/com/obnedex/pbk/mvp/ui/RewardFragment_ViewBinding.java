@@ -21,7 +21,7 @@ public class RewardFragment_ViewBinding implements Unbinder {
   private RewardFragment target;
 
   private View gotoUseTvView;
-  private View reward_recordTvView;
+  private View rewardRecordTvView;
   private View ruleInfoTvView;
 
   /**
@@ -50,7 +50,7 @@ public class RewardFragment_ViewBinding implements Unbinder {
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     // This view is bound for clicks only, so the fragment has no field for it.
     view = Utils.findRequiredView(source, R.id.reward_record_tv, "method 'onClick'");
-    reward_recordTvView = view;
+    rewardRecordTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -85,8 +85,8 @@ public class RewardFragment_ViewBinding implements Unbinder {
     // The listeners are cleared so these views no longer hold a reference to the fragment.
     gotoUseTvView.setOnClickListener(null);
     gotoUseTvView = null;
-    reward_recordTvView.setOnClickListener(null);
-    reward_recordTvView = null;
+    rewardRecordTvView.setOnClickListener(null);
+    rewardRecordTvView = null;
     ruleInfoTvView.setOnClickListener(null);
     ruleInfoTvView = null;
   }

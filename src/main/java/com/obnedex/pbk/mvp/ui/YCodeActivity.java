@@ -95,7 +95,7 @@ public class YCodeActivity extends BaseFragmentActivity<YCodePresenter> implemen
     }
 
     @OnClick({R.id.submit_tv})
-    public void OnClick(View v) {
+    public void onClick(View v) {
         if (v.getId() == R.id.submit_tv) {
             String code = yEdt.getText().toString();
             if (TextUtils.isEmpty(code)) {

@@ -28,14 +28,14 @@ public class YCodeActivity_ViewBinding extends BaseFragmentActivity_ViewBinding 
     View view;
     target.yEdt = Utils.findRequiredViewAsType(source, R.id.y_edt, "field 'yEdt'", EditText.class);
     // submitTv is looked up once and used both as a field and as the click source that calls
-    // OnClick.
-    view = Utils.findRequiredView(source, R.id.submit_tv, "field 'submitTv' and method 'OnClick'");
+    // onClick.
+    view = Utils.findRequiredView(source, R.id.submit_tv, "field 'submitTv' and method 'onClick'");
     target.submitTv = Utils.castView(view, R.id.submit_tv, "field 'submitTv'", TextView.class);
     viewSubmitTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnClick(p0);
+        target.onClick(p0);
       }
     });
   }

@@ -269,7 +269,6 @@ public class SwitchLoginActivity extends BaseFragmentActivity<SwitchLoginPresent
                 }
                 startActivity(intent);
             }
-            TextUtils.isEmpty(loginData.getToken());
             UserSession.onLogin(loginData);
         }
         finish();

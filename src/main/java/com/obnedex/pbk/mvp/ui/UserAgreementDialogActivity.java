@@ -59,7 +59,7 @@ public class UserAgreementDialogActivity extends BaseFragmentActivity {
 	
 	@OnClick({ R.id.not_agree_tv, R.id.agree_tv, R.id.iv_left_back })
 	public void onClick(View view) {
-		int resultCode = 0;
+		int resultCode = RESULT_CANCELED;
     	switch (view.getId()) {
     		case R.id.iv_left_back:
 				LogUtil.error("brower goback: " + browser.canGoBack() +" "+ browser.getTitle() +" "+ browser.getUrl());

@@ -25,8 +25,8 @@ import config.AppConfig;
  */
 public class GetuiIntentService extends GTIntentService {
     @Override
-    public void onReceiveServicePid(Context context, int i) {
-        LogUtil.error("GetuiIntentService onReceiveServicePid: " + i);
+    public void onReceiveServicePid(Context context, int pid) {
+        LogUtil.error("GetuiIntentService onReceiveServicePid: " + pid);
     }
 
     // 初始化时或者接收到新token时调用

@@ -181,8 +181,8 @@ public class MyApplication extends MultiDexApplication {
         }
 
         // 注册至微信
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, getWxAppId(), true);
+        wxApi.registerApp(getWxAppId());
     }
 
     /**

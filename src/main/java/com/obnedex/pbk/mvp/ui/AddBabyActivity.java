@@ -668,11 +668,11 @@ public class AddBabyActivity extends BaseFragmentActivity<AccountPresenter> impl
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            View mCurrentFocus = getCurrentFocus();
-            if (isTouchOutsideEditText(mCurrentFocus, ev)) {
-                InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (mInputMethodManager != null) {
-                    mInputMethodManager.hideSoftInputFromWindow(mCurrentFocus.getWindowToken(), 0);
+            View currentFocus = getCurrentFocus();
+            if (isTouchOutsideEditText(currentFocus, ev)) {
+                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (inputMethodManager != null) {
+                    inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                 }
             }
             return super.dispatchTouchEvent(ev);

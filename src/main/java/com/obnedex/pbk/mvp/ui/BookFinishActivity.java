@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -216,7 +217,7 @@ public class BookFinishActivity extends BaseFragmentActivity<BookListPresenter> 
         if (resultData == null || TextUtils.isEmpty(resultData.getMsg())) {
             ToastUtils.showInternetError(this);
         } else {
-            ToastUtils.showToast(this, resultData.getMsg(), 0);
+            ToastUtils.showToast(this, resultData.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 
@@ -232,11 +233,11 @@ public class BookFinishActivity extends BaseFragmentActivity<BookListPresenter> 
         // request.
         if (bookDetail != null && bookDetail.getFavorite() == 0) {
             ImageLoader.loadResourceImage(this, R.drawable.icon_collection, collectinIv);
-            ToastUtils.showToastRes(this, R.string.collection_success, 0);
+            ToastUtils.showToastRes(this, R.string.collection_success, Toast.LENGTH_SHORT);
             bookDetail.setFavorite(1);
         } else if (bookDetail != null && 1 == bookDetail.getFavorite()) {
             ImageLoader.loadResourceImage(this, R.drawable.icon_collection_not, collectinIv);
-            ToastUtils.showToastRes(this, R.string.cancel_collection, 0);
+            ToastUtils.showToastRes(this, R.string.cancel_collection, Toast.LENGTH_SHORT);
             bookDetail.setFavorite(0);
         }
     }
@@ -261,7 +262,7 @@ public class BookFinishActivity extends BaseFragmentActivity<BookListPresenter> 
                 dismissProgressDialog();
                 // sendReq returning false is reported as WeChat not being installed.
                 if (!MyApplication.getInstance().getWxApi().sendReq(req)) {
-                    ToastUtils.showToast(BookFinishActivity.this, getString(R.string.please_install_wx), 0);
+                    ToastUtils.showToast(BookFinishActivity.this, getString(R.string.please_install_wx), Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -61,7 +62,7 @@ public class BuyBookFragment extends BaseFragment implements WebViewBrowser.Page
         if (webViewBrowser.canGoBack()) {
             webViewBrowser.goBack();
         } else {
-            ToastUtils.showToast(context, "已经在首页了哦~", 0);
+            ToastUtils.showToast(context, "已经在首页了哦~", Toast.LENGTH_SHORT);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -180,7 +181,7 @@ public class HistoryActivity extends BaseFragmentActivity<HistoryPresenter> impl
         historyXrv.setPullRefreshEnabled(true);
 
         if (resultData != null && !TextUtils.isEmpty(resultData.getMsg())) {
-            ToastUtils.showToast(this, resultData.getMsg(), 0);
+            ToastUtils.showToast(this, resultData.getMsg(), Toast.LENGTH_SHORT);
         } else {
             ToastUtils.showInternetError(this);
         }

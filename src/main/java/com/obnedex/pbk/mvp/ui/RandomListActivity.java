@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -154,7 +155,7 @@ public class RandomListActivity extends BaseFragmentActivity<SeriesBookPresenter
     public void onResultError(ResultData errorResult) {
         dismissProgressDialog();
         if (errorResult != null && !TextUtils.isEmpty(errorResult.getMsg())) {
-            ToastUtils.showToast(this, errorResult.getMsg(), 0);
+            ToastUtils.showToast(this, errorResult.getMsg(), Toast.LENGTH_SHORT);
         } else {
             ToastUtils.showInternetError(this);
         }

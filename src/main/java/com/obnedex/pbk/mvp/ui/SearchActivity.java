@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -99,7 +100,7 @@ public class SearchActivity extends BaseFragmentActivity<HotHistoryPresenter> im
             // detail.
             startActivity(SearchResultActivity.newIntent(this, searchEt.getText().toString(), "tag_search"));
         } else {
-            ToastUtils.showToast(this, getString(R.string.input_search_name), 0);
+            ToastUtils.showToast(this, getString(R.string.input_search_name), Toast.LENGTH_SHORT);
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -189,7 +190,7 @@ public class SearchResultActivity extends BaseFragmentActivity<SeriesListPresent
         dismissProgressDialog();
         // The server's message is preferred. Without one, the generic network error is shown.
         if (data != null && !TextUtils.isEmpty(data.getMsg())) {
-            ToastUtils.showToast(this, data.getMsg(), 0);
+            ToastUtils.showToast(this, data.getMsg(), Toast.LENGTH_SHORT);
         } else {
             ToastUtils.showInternetError(this);
         }
@@ -235,7 +236,7 @@ public class SearchResultActivity extends BaseFragmentActivity<SeriesListPresent
         // Past the last page, the spinner is stopped and a toast is shown instead of a request.
         if (pageNo > totalPages) {
             resultXrl.loadMoreComplete();
-            ToastUtils.showToastRes(this, R.string.load_more, 0);
+            ToastUtils.showToastRes(this, R.string.load_more, Toast.LENGTH_SHORT);
         } else {
             showProgressDialog();
             presenter.loadSeriesList(searchKey, pageNo, pageSize);

@@ -279,7 +279,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
             readBookLl.setVisibility(View.GONE);
             downloadBookLl.setVisibility(View.VISIBLE);
 
-            progressTv.setState(1);
+            progressTv.setState(DownloadProgressButton.STATE_DOWNLOADING);
             progressTv.setProgress(0);
             progressTv.setCurrentText(getResources().getString(R.string.download_book));
             BookDirManager.removeBooksDir(rootDir.getAbsolutePath());
@@ -445,7 +445,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
         // Stays disabled until an error event or the finish event re-enables it.
         progressTv.setEnabled(false);
         zipDownloader = BookDownloader.getInstance();
-        progressTv.setState(1);
+        progressTv.setState(DownloadProgressButton.STATE_DOWNLOADING);
         progressTv.setProgressText(getResources().getString(R.string.download_book) + " ", 0);
         zipDownloader.download(this, bookDetail.getZip_url(), zipFile.getAbsolutePath(), bookDir.getAbsolutePath(), bookId + "", bookDetail.getPassword(), handler);
     }
@@ -481,7 +481,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
             readBookLl.setVisibility(View.GONE);
             downloadBookLl.setVisibility(View.VISIBLE);
 
-            progressTv.setState(1);
+            progressTv.setState(DownloadProgressButton.STATE_DOWNLOADING);
             progressTv.setProgress(0);
             progressTv.setCurrentText(getResources().getString(R.string.download_book));
         } else {
@@ -503,7 +503,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
             String msg = getString(R.string.down_error) + event.getMessage();
             ToastUtils.showToast(this, msg, Toast.LENGTH_SHORT);
             progressTv.setEnabled(true);
-            progressTv.setState(1);
+            progressTv.setState(DownloadProgressButton.STATE_DOWNLOADING);
             progressTv.setProgress(0);
             progressTv.setCurrentText(getResources().getString(R.string.download_book));
         }
@@ -522,7 +522,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
             int progress = (int) value;
             // Only 0..99 is drawn. Completion is shown by the finish event.
             if ((progress >= 0) && (progress < 100)) {
-                progressTv.setState(1);
+                progressTv.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 progressTv.setProgressText(getResources().getString(R.string.download_book) + " ", progress);
                 progressTv.postInvalidate();
             }
@@ -559,7 +559,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
         if (event.getId().equals(bookId + "")) {
             super.onEventFifth(event);
             progressTv.setEnabled(true);
-            progressTv.setState(1);
+            progressTv.setState(DownloadProgressButton.STATE_DOWNLOADING);
             progressTv.setProgress(0);
             progressTv.setCurrentText(getResources().getString(R.string.download_book));
             // Download finished: re-enable the button and show the read row.

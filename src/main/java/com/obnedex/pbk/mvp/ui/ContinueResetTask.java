@@ -2,6 +2,7 @@ package com.obnedex.pbk.mvp.ui;
 
 import android.view.View;
 
+import com.obnedex.pbk.widget.DownloadProgressButton;
 import com.yueru.pb.R;
 
 /**
@@ -20,7 +21,7 @@ class ContinueResetTask implements Runnable {
         listener.detailActivity.dismissProgressDialog();
         listener.detailActivity.readBookLl.setVisibility(View.GONE);
         listener.detailActivity.downloadBookLl.setVisibility(View.VISIBLE);
-        listener.detailActivity.progressTv.setState(1);
+        listener.detailActivity.progressTv.setState(DownloadProgressButton.STATE_DOWNLOADING);
         listener.detailActivity.progressTv.setProgress(0);
         listener.detailActivity.progressTv.setCurrentText(listener.detailActivity.getResources().getString(R.string.download_book));
     }

@@ -196,7 +196,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                         if (settingsShowing)
                             return;
                         Message message = handler.obtainMessage(MSG_AUTO_PLAY);
-                        handler.sendMessageDelayed(message, 5000);
+                        handler.sendMessageDelayed(message, AUTO_PLAY_DELAY_MS);
                         return;
                     }
             }

@@ -48,7 +48,7 @@ public class BookFinishActivity extends BaseFragmentActivity<BookListPresenter> 
     RecyclerView bookRv;
 
     @BindView(R.id.collection_iv)
-    ImageView collectinIv;
+    ImageView collectionIv;
 
     @BindView(R.id.title_book_tv)
     TextView titleBookTv;
@@ -138,9 +138,9 @@ public class BookFinishActivity extends BaseFragmentActivity<BookListPresenter> 
         // Only favorite values 0 and 1 change the icon; any other value keeps the layout's default
         // image.
         if (bookDetail != null && bookDetail.getFavorite() == 0) {
-            ImageLoader.loadResourceImage(this, R.drawable.icon_collection_not, collectinIv);
+            ImageLoader.loadResourceImage(this, R.drawable.icon_collection_not, collectionIv);
         } else if (bookDetail != null && 1 == bookDetail.getFavorite()) {
-            ImageLoader.loadResourceImage(this, R.drawable.icon_collection, collectinIv);
+            ImageLoader.loadResourceImage(this, R.drawable.icon_collection, collectionIv);
         }
     }
 
@@ -232,11 +232,11 @@ public class BookFinishActivity extends BaseFragmentActivity<BookListPresenter> 
         // Sets the icon, toast and local flag to the opposite of the state held before the
         // request.
         if (bookDetail != null && bookDetail.getFavorite() == 0) {
-            ImageLoader.loadResourceImage(this, R.drawable.icon_collection, collectinIv);
+            ImageLoader.loadResourceImage(this, R.drawable.icon_collection, collectionIv);
             ToastUtils.showToastRes(this, R.string.collection_success, Toast.LENGTH_SHORT);
             bookDetail.setFavorite(1);
         } else if (bookDetail != null && 1 == bookDetail.getFavorite()) {
-            ImageLoader.loadResourceImage(this, R.drawable.icon_collection_not, collectinIv);
+            ImageLoader.loadResourceImage(this, R.drawable.icon_collection_not, collectionIv);
             ToastUtils.showToastRes(this, R.string.cancel_collection, Toast.LENGTH_SHORT);
             bookDetail.setFavorite(0);
         }

@@ -37,7 +37,7 @@ public class BookFinishActivity_ViewBinding extends BaseFragmentActivity_ViewBin
     View view;
     target.bookRv = Utils.findRequiredViewAsType(source, R.id.book_rv, "field 'bookRv'", RecyclerView.class);
     // collection_iv must inflate as an ImageView, or the cast fails at bind time.
-    target.collectinIv = Utils.findRequiredViewAsType(source, R.id.collection_iv, "field 'collectinIv'", ImageView.class);
+    target.collectionIv = Utils.findRequiredViewAsType(source, R.id.collection_iv, "field 'collectionIv'", ImageView.class);
     target.titleBookTv = Utils.findRequiredViewAsType(source, R.id.title_book_tv, "field 'titleBookTv'", TextView.class);
     // The five click targets have no fields on the activity; each is kept here only so unbind can
     // detach its listener.
@@ -92,7 +92,7 @@ public class BookFinishActivity_ViewBinding extends BaseFragmentActivity_ViewBin
     this.target = null;
 
     target.bookRv = null;
-    target.collectinIv = null;
+    target.collectionIv = null;
     target.titleBookTv = null;
 
     // Listeners are removed after the fields are nulled, so a late click cannot reach cleared

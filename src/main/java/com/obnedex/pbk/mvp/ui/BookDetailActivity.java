@@ -200,13 +200,13 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
                 adHeaderFl.setVisibility(View.GONE);
                 adBottomFl.setVisibility(View.GONE);
             } else {
-                // aspectRatio actually holds an ad height. It defaults to 100 for the header and
+                // The ad height defaults to 100 for the header and
                 // 150 for the bottom, with a width of 600. A width or height that fails to parse
                 // keeps its default.
-                int height = 100;
-                int aspectRatio = 150;
+                int headerHeight = 100;
+                int adHeight = 150;
                 if (adInfo.getAdPosition() == 0) {
-                    aspectRatio = height;
+                    adHeight = headerHeight;
                 }
                 int width = 600;
                 try {
@@ -214,7 +214,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
                 } catch (Throwable ignored) {
                 }
                 try {
-                    aspectRatio = Integer.parseInt(adInfo.getHeight());
+                    adHeight = Integer.parseInt(adInfo.getHeight());
                 } catch (Throwable ignored) {
                 }
 
@@ -222,7 +222,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
                 if (adInfo.getAdType() == 0) {
                     if (!TextUtils.isEmpty(adInfo.getImgUrl())) {
                         // Slot tag 1001 is the header and 1002 the bottom.
-                        showImageAd(adInfo.getAdPosition() == 0 ? adHeaderFl : adBottomFl, adInfo.getAdPosition() == 0 ? 1001 : 1002, adInfo.getImgUrl(), adInfo.getLinkUrl(), width, aspectRatio);
+                        showImageAd(adInfo.getAdPosition() == 0 ? adHeaderFl : adBottomFl, adInfo.getAdPosition() == 0 ? 1001 : 1002, adInfo.getImgUrl(), adInfo.getLinkUrl(), width, adHeight);
                     } else {
                         adHeaderFl.setVisibility(View.GONE);
                         adBottomFl.setVisibility(View.GONE);
@@ -230,13 +230,13 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
                 } else if (1 == adInfo.getAdType()) {
                     // Banner heights are clamped to 130..176. For example, 100 becomes 130 and 200
                     // becomes 176.
-                    if (aspectRatio < 130) {
-                        aspectRatio = 130;
+                    if (adHeight < 130) {
+                        adHeight = 130;
                     }
-                    if (aspectRatio > 176) {
-                        aspectRatio = 176;
+                    if (adHeight > 176) {
+                        adHeight = 176;
                     }
-                    showBannerAd(adInfo.getAdPosition() == 0 ? adHeaderFl : adBottomFl, adInfo.getAdPosition() == 0 ? 1001 : 1002, width, aspectRatio);
+                    showBannerAd(adInfo.getAdPosition() == 0 ? adHeaderFl : adBottomFl, adInfo.getAdPosition() == 0 ? 1001 : 1002, width, adHeight);
                 }
             }
         }
@@ -377,7 +377,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
                 if (!new File(bookDir.getAbsoluteFile() + File.separator + getString(R.string.config)).exists()) {
                     showProgressDialog();
                     listener = new ContinueDownloadListener(this);
-                    downloadBook(zipFile.getAbsolutePath(), bookDir.getAbsolutePath(), listener);
+                    unzipBook(zipFile.getAbsolutePath(), bookDir.getAbsolutePath(), listener);
                     return;
                 } else {
                     // The "begin" label means no saved position. A last-read page at or past the
@@ -402,7 +402,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
                 if (!new File(bookDir.getAbsoluteFile() + File.separator + getString(R.string.config)).exists()) {
                     showProgressDialog();
                     listener = new ReReadDownloadListener(this);
-                    downloadBook(zipFile.getAbsolutePath(), bookDir.getAbsolutePath(), listener);
+                    unzipBook(zipFile.getAbsolutePath(), bookDir.getAbsolutePath(), listener);
                     return;
                 } else {
                     openReader(0);
@@ -451,13 +451,13 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
     }
 
     // Extracts the downloaded zip on a background thread using the cached password
-    private void downloadBook(final String zipPath, final String tagetPath, final DownloadManager.DownloadListener listener) {
+    private void unzipBook(final String zipPath, final String targetPath, final DownloadManager.DownloadListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Password stored by onEventThird during the earlier download.
                 String pwd = DataCache.getInstance().getString("book_id_pwd" + bookId);
-                DownloadManager.getInstance().unzip(zipPath, tagetPath, pwd, listener);
+                DownloadManager.getInstance().unzip(zipPath, targetPath, pwd, listener);
             }
         }).start();
     }

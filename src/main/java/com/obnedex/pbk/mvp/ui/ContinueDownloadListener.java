@@ -12,9 +12,9 @@ class ContinueDownloadListener implements DownloadManager.DownloadListener {
     final BookDetailActivity detailActivity;
     Activity activity;
 
-    ContinueDownloadListener(BookDetailActivity home) {
-        this.detailActivity = home;
-        this.activity = home;
+    ContinueDownloadListener(BookDetailActivity detailActivity) {
+        this.detailActivity = detailActivity;
+        this.activity = detailActivity;
     }
 
     @Override

@@ -12,9 +12,9 @@ class ReReadDownloadListener implements DownloadManager.DownloadListener {
     final BookDetailActivity detailActivity;
     Activity activity;
 
-    ReReadDownloadListener(BookDetailActivity home) {
-        this.detailActivity = home;
-        this.activity = home;
+    ReReadDownloadListener(BookDetailActivity detailActivity) {
+        this.detailActivity = detailActivity;
+        this.activity = detailActivity;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
     @BindView(R.id.setting_ll)
     LinearLayout settingLl;
     private final int MSG_AUTO_PLAY = 0x0B;
-    private final int MSG_PAGE_TURN = 0X0C;
+    private final int MSG_PLAY_VOICE = 0X0C;
     private final int AUTO_PLAY_DELAY_MS = 5 * 1000;
     private boolean skipNextDelay = false;
     /**
@@ -132,12 +132,12 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                         }
                         bookIs.setImageURI(Uri.fromFile(new File(bookDir + File.separator + path)));
                         // The page's audio starts in a separate message 80 ms after the image
-                        // swap. Removing MSG_PAGE_TURN cancels it.
-                        Message message = handler.obtainMessage(MSG_PAGE_TURN);
+                        // swap. Removing MSG_PLAY_VOICE cancels it.
+                        Message message = handler.obtainMessage(MSG_PLAY_VOICE);
                         handler.sendMessageDelayed(message, 80);
                     }
                     break;
-                case MSG_PAGE_TURN:
+                case MSG_PLAY_VOICE:
                     // Stops the previous page's voice. Background music keeps running while either
                     // voice option is on and stops only when both are off.
                     if (MediaPlayerHelper.getInstance().getMediaPlayer() != null && MediaPlayerHelper.getInstance().getMediaPlayer().isPlaying()) {
@@ -172,18 +172,18 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                                     // AUTO_PLAY_DELAY_MS. For example, a 3200 ms clip waits 1800
                                     // ms more. A 7000 ms clip gives a negative value and waits 20
                                     // ms.
-                                    long delay = System.currentTimeMillis() - startTime;
-                                    long last = AUTO_PLAY_DELAY_MS - delay;
-                                    if (last < 0)
-                                        last = 20;
+                                    long elapsed = System.currentTimeMillis() - startTime;
+                                    long delay = AUTO_PLAY_DELAY_MS - elapsed;
+                                    if (delay < 0)
+                                        delay = 20;
                                     // One-shot flag: it is cleared here, so only one advance skips
                                     // the wait.
                                     if (skipNextDelay) {
                                         skipNextDelay = false;
-                                        last = 0;
+                                        delay = 0;
                                     }
                                     Message message = handler.obtainMessage(MSG_AUTO_PLAY);
-                                    handler.sendMessageDelayed(message, last);
+                                    handler.sendMessageDelayed(message, delay);
                                 }
                             }
                         });
@@ -222,7 +222,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
         }
         // Cancels pending auto-advance and audio start so a manual turn is not followed by a
         // second scheduled turn.
-        handler.removeMessages(MSG_PAGE_TURN);
+        handler.removeMessages(MSG_PLAY_VOICE);
         handler.removeMessages(MSG_AUTO_PLAY);
         String path;
         MediaPlayerHelper.getInstance().stopMedia();
@@ -248,7 +248,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                 path = bookConfig.getPageList().get(pageIndex).getPic();
             }
             bookIs.setImageURI(Uri.fromFile(new File(bookDir + File.separator + path)));
-            Message message = handler.obtainMessage(MSG_PAGE_TURN);
+            Message message = handler.obtainMessage(MSG_PLAY_VOICE);
             handler.sendMessageDelayed(message, 80);
         }
     }
@@ -257,7 +257,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
         if (showControlFirst) {
             showControls();
         }
-        handler.removeMessages(MSG_PAGE_TURN);
+        handler.removeMessages(MSG_PLAY_VOICE);
         handler.removeMessages(MSG_AUTO_PLAY);
         MediaPlayerHelper.getInstance().stopMedia();
         // On the first page nothing turns; only the back button is hidden.
@@ -282,7 +282,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                 path = bookConfig.getPageList().get(pageIndex).getPic();
             }
             bookIs.setImageURI(Uri.fromFile(new File(bookDir + File.separator + path)));
-            Message message = handler.obtainMessage(MSG_PAGE_TURN);
+            Message message = handler.obtainMessage(MSG_PLAY_VOICE);
             handler.sendMessageDelayed(message, 80);
         }
     }
@@ -422,7 +422,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                 break;
             case R.id.setting_dialog_iv:
                 showControls();
-                handler.removeMessages(MSG_PAGE_TURN);
+                handler.removeMessages(MSG_PLAY_VOICE);
                 handler.removeMessages(MSG_AUTO_PLAY);
                 // While true, auto-advance and completion callbacks schedule nothing. onDismiss
                 // resets it.
@@ -484,7 +484,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                         // without being released.
                         if (!playChVoice && !playEnVoice) {
                             handler.removeMessages(MSG_AUTO_PLAY);
-                            handler.removeMessages(MSG_PAGE_TURN);
+                            handler.removeMessages(MSG_PLAY_VOICE);
                             if (MediaPlayerHelper.getInstance().getBgMediaPlayer() != null && MediaPlayerHelper.getInstance().getBgMediaPlayer().isPlaying())
                                 MediaPlayerHelper.getInstance().getBgMediaPlayer().pause();
                             if (MediaPlayerHelper.getInstance().getMediaPlayer() != null && MediaPlayerHelper.getInstance().getMediaPlayer().isPlaying())
@@ -506,7 +506,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                                 bookIs.setInAnimation(null);
                                 bookIs.setOutAnimation(null);
                                 bookIs.setImageURI(Uri.fromFile(new File(bookDir + File.separator + path)));
-                                Message message = handler.obtainMessage(MSG_PAGE_TURN);
+                                Message message = handler.obtainMessage(MSG_PLAY_VOICE);
                                 handler.sendMessageDelayed(message, 80);
 
                                 // This makes playCompleteIndex differ from pageIndex, so a later
@@ -536,11 +536,11 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                                             playPosition = 0;
                                             handler.sendMessageDelayed(message, 1000);
                                         } else {
-                                            Message message = handler.obtainMessage(MSG_PAGE_TURN);
+                                            Message message = handler.obtainMessage(MSG_PLAY_VOICE);
                                             handler.sendMessageDelayed(message, 80);
                                         }
                                     } else if (pageIndex != playCompleteIndex) {
-                                        Message message = handler.obtainMessage(MSG_PAGE_TURN);
+                                        Message message = handler.obtainMessage(MSG_PLAY_VOICE);
                                         handler.sendMessageDelayed(message, 80);
                                     }
                                 }
@@ -595,7 +595,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeMessages(MSG_PAGE_TURN);
+        handler.removeMessages(MSG_PLAY_VOICE);
         handler.removeMessages(MSG_AUTO_PLAY);
         // Releases the players held by the shared MediaPlayerHelper.
         MediaPlayerHelper.getInstance().release();
@@ -621,7 +621,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
         LogUtil.debug("onSaveInstanceState");
         outState.putInt("page_index", pageIndex);
         outState.putInt("play_complete_index", playCompleteIndex);
-        // Stores the current clip position and stops the clip. The next page-turn message passes
+        // Stores the current clip position and stops the clip. The next voice message passes
         // the stored position to playMedia.
         if (MediaPlayerHelper.getInstance().getMediaPlayer() != null) {
             playPosition = MediaPlayerHelper.getInstance().getMediaPlayer().getCurrentPosition();
@@ -640,14 +640,14 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
         }
 
         @Override
-        public boolean onFling(MotionEvent motionEvent1, MotionEvent motionEvent2, float v, float v1) {
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             LogUtil.debug("distanceStandard: " + DisplayUtils.getScreenWidth(MyApplication.getInstance()) + " " + DisplayUtils.getScreenHeight(MyApplication.getInstance()));
             // Only flings with horizontal velocity above 3500 count. distance is start X minus end
             // X, so a leftward swipe is positive and turns forward. The distance threshold is 160
             // in landscape and 120 in portrait.
             if (bookConfig.getDirection() == 0) {/*横屏*/
-                if (Math.abs(v) > 3500) {
-                    int distance = (int) (motionEvent1.getX() - motionEvent2.getX());
+                if (Math.abs(velocityX) > 3500) {
+                    int distance = (int) (e1.getX() - e2.getX());
                     if (distance > 160) {
                         nextPage(false);
                     } else if (distance < -160) {
@@ -658,8 +658,8 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                     }
                 }
             } else {/*竖屏*/
-                if (Math.abs(v) > 3500) {
-                    int distance = (int) (motionEvent1.getX() - motionEvent2.getX());
+                if (Math.abs(velocityX) > 3500) {
+                    int distance = (int) (e1.getX() - e2.getX());
                     if (distance > 120) {
                         nextPage(false);
                     } else if (distance < -120) {
@@ -669,7 +669,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                     }
                 }
             }
-            LogUtil.debug("GestureDetector onFling: " + (motionEvent1.getX() - motionEvent2.getX()) + " " + v + " " + v1);
+            LogUtil.debug("GestureDetector onFling: " + (e1.getX() - e2.getX()) + " " + velocityX + " " + velocityY);
             return false;
         }
 
@@ -679,8 +679,8 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
         }
 
         @Override
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
-            LogUtil.debug("GestureDetector onScroll: " + v + " " + v1);
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            LogUtil.debug("GestureDetector onScroll: " + distanceX + " " + distanceY);
             return false;
         }
 
@@ -759,7 +759,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                         handler.sendMessageDelayed(message, 1000);
                     } else {
                         LogUtil.debug("pageIndex!=: " + playCompleteIndex + "\t" + playPosition);
-                        message = handler.obtainMessage(MSG_PAGE_TURN);
+                        message = handler.obtainMessage(MSG_PLAY_VOICE);
                         if (pageIndex != 0)
                             skipNextDelay = false;
                         handler.sendMessageDelayed(message, 80);
@@ -768,7 +768,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                     // Without auto-play, a finished page stays silent and an unfinished one plays
                     // again.
                     if (pageIndex != playCompleteIndex) {
-                        message = handler.obtainMessage(MSG_PAGE_TURN);
+                        message = handler.obtainMessage(MSG_PLAY_VOICE);
                         handler.sendMessageDelayed(message, 80);
                     }
                 }
@@ -783,7 +783,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
         // Cancels scheduled turns and pauses both players without releasing them, so onStart can
         // resume them.
         handler.removeMessages(MSG_AUTO_PLAY);
-        handler.removeMessages(MSG_PAGE_TURN);
+        handler.removeMessages(MSG_PLAY_VOICE);
         if (MediaPlayerHelper.getInstance().getBgMediaPlayer() != null && MediaPlayerHelper.getInstance().getBgMediaPlayer().isPlaying())
             MediaPlayerHelper.getInstance().getBgMediaPlayer().pause();
         if (MediaPlayerHelper.getInstance().getMediaPlayer() != null && MediaPlayerHelper.getInstance().getMediaPlayer().isPlaying()) {

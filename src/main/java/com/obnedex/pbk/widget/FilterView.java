@@ -43,7 +43,7 @@ public class FilterView {
          * Each argument is a list position. It is 0 when nothing in that list is selected or the
          * list is empty, so 0 can also mean the first tag.
          */
-        void onFilterApply(int sortIndex, int ageIndex, int languageIndex, int countryIndex, int activeTypeIndex, int activeLabIndex);
+        void onFilterApply(int sortIndex, int ageIndex, int countryIndex, int typeIndex, int directionIndex, int languageIndex);
 
         /**
          * Fired by the cancel button after the slide-out has started and before the tag lists are
@@ -221,44 +221,44 @@ public class FilterView {
                             }
                         }
                     }
-                    int languageIndex = 0;
+                    int countryIndex = 0;
                     if(CollectionUtils.sizeOf(countryList) > 0){
                         for(int i = 0;i < countryList.size();i++){
                             if (countryList.get(i).isSelected()){
-                                languageIndex = i;
-                                break;
-                            }
-                        }
-                    }
-                    int countryIndex = 0;
-                    if(CollectionUtils.sizeOf(typeList) > 0){
-                        for(int i = 0;i < typeList.size();i++){
-                            if (typeList.get(i).isSelected()){
                                 countryIndex = i;
                                 break;
                             }
                         }
                     }
+                    int typeIndex = 0;
+                    if(CollectionUtils.sizeOf(typeList) > 0){
+                        for(int i = 0;i < typeList.size();i++){
+                            if (typeList.get(i).isSelected()){
+                                typeIndex = i;
+                                break;
+                            }
+                        }
+                    }
 
-                    int activeTypeIndex = 0;
+                    int directionIndex = 0;
                     if(CollectionUtils.sizeOf(directionList) > 0){
                         for(int i = 0;i < directionList.size();i++){
                             if (directionList.get(i).isSelected()){
-                                activeTypeIndex = i;
+                                directionIndex = i;
                                 break;
                             }
                         }
                     }
-                    int activeLabIndex = 0;
+                    int languageIndex = 0;
                     if(CollectionUtils.sizeOf(languageList) > 0){
                         for(int i = 0;i < languageList.size();i++){
                             if (languageList.get(i).isSelected()){
-                                activeLabIndex = i;
+                                languageIndex = i;
                                 break;
                             }
                         }
                     }
-                    filterListener.onFilterApply(sortIndex, ageIndex, languageIndex,countryIndex,activeTypeIndex,activeLabIndex);
+                    filterListener.onFilterApply(sortIndex, ageIndex, countryIndex,typeIndex,directionIndex,languageIndex);
                 }
                 // Dismisses even without a listener, so the sure button always closes the panel.
                 dismiss();

@@ -465,13 +465,13 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
     }
 
     @Override
-    public void onFilterApply(int sortIndex, int ageIndex, int countryIndex, int bookSelect, int directionSelect, int languageSelect) {
+    public void onFilterApply(int sortIndex, int ageIndex, int countryIndex, int typeIndex, int directionIndex, int languageIndex) {
         // The popup indexes into tagListData, so nothing can be applied before it has loaded.
         if (tagListData == null) {
             return;
         }
         showProgressDialog();
-        LogUtil.error("onSureClick: " + sortIndex + "\t" + ageIndex + "\t" + countryIndex + "\t" + bookSelect);
+        LogUtil.error("onSureClick: " + sortIndex + "\t" + ageIndex + "\t" + countryIndex + "\t" + typeIndex);
         // Each index is a position in its list. Clearing then setting leaves exactly one entry
         // selected per group, which the dismiss listener reads.
         for (FilterTagData categoryData : tagListData.getSort_list()) {
@@ -482,13 +482,13 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
         for (FilterTagData categoryData : tagListData.getDirect_list()) {
             categoryData.setSelected(false);
         }
-        tagListData.getDirect_list().get(directionSelect).setSelected(true);
+        tagListData.getDirect_list().get(directionIndex).setSelected(true);
 
 
         for (FilterTagData categoryData : tagListData.getLanguage_list()) {
             categoryData.setSelected(false);
         }
-        tagListData.getLanguage_list().get(languageSelect).setSelected(true);
+        tagListData.getLanguage_list().get(languageIndex).setSelected(true);
 
 
         for (FilterAgeTagData ageTagData : tagListData.getAge_list()) {
@@ -503,32 +503,32 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
         tagListData.getCountry_list().get(countryIndex).setSelected(true);
 
 
-        for (FilterTagData bookData : tagListData.getType_list()) {
-            bookData.setSelected(false);
+        for (FilterTagData categoryData : tagListData.getType_list()) {
+            categoryData.setSelected(false);
         }
-        tagListData.getType_list().get(bookSelect).setSelected(true);
+        tagListData.getType_list().get(typeIndex).setSelected(true);
 
         filterBean = new FilterBean();
 
         filterBean.setSort_type(tagListData.getSort_list().get(sortIndex).getId());
         // An id of -1 becomes an empty string. Any other id is sent as its decimal text, for
         // example 1 becomes "1".
-        if (tagListData.getDirect_list().get(directionSelect).getId() == -1) {
+        if (tagListData.getDirect_list().get(directionIndex).getId() == -1) {
             filterBean.setDirection("");
         } else {
-            filterBean.setDirection("" + tagListData.getDirect_list().get(directionSelect).getId());
+            filterBean.setDirection("" + tagListData.getDirect_list().get(directionIndex).getId());
         }
 
-        if (tagListData.getLanguage_list().get(languageSelect).getId() == -1) {
+        if (tagListData.getLanguage_list().get(languageIndex).getId() == -1) {
             filterBean.setLanguage("");
         } else {
-            filterBean.setLanguage("" + tagListData.getLanguage_list().get(languageSelect).getId());
+            filterBean.setLanguage("" + tagListData.getLanguage_list().get(languageIndex).getId());
         }
 
         filterBean.setMin_age(tagListData.getAge_list().get(ageIndex).getMin_age());
         filterBean.setMax_age(tagListData.getAge_list().get(ageIndex).getMax_age());
         filterBean.setCountry(tagListData.getCountry_list().get(countryIndex).getId());
-        filterBean.setType(tagListData.getType_list().get(bookSelect).getId());
+        filterBean.setType(tagListData.getType_list().get(typeIndex).getId());
         // A new filter restarts paging at page 1. Because filterBean is replaced, later load-more
         // and refresh use these choices.
         filterBean.setPageIndex(pageIndex = 1);

@@ -128,37 +128,37 @@ public class FilterView {
         }
         sortAdapter.notifyDataSetChanged();
         directionList.clear();
-        for (FilterTagData sort : tagListData.getDirect_list()
+        for (FilterTagData tag : tagListData.getDirect_list()
         ) {
-            FilterTagData filterTagData = new FilterTagData(sort.getId(), sort.getName(), sort.isSelected());
+            FilterTagData filterTagData = new FilterTagData(tag.getId(), tag.getName(), tag.isSelected());
             directionList.add(filterTagData);
         }
         directionAdapter.notifyDataSetChanged();
         ageList.clear();
-        for (FilterAgeTagData sort : tagListData.getAge_list()
+        for (FilterAgeTagData tag : tagListData.getAge_list()
         ) {
-            FilterAgeTagData filterTagData = new FilterAgeTagData(sort.getMax_age(), sort.getMin_age(), sort.getDesc(), sort.isSelected());
+            FilterAgeTagData filterTagData = new FilterAgeTagData(tag.getMax_age(), tag.getMin_age(), tag.getDesc(), tag.isSelected());
             ageList.add(filterTagData);
         }
         ageAdapter.notifyDataSetChanged();
         languageList.clear();
-        for (FilterTagData sort : tagListData.getLanguage_list()
+        for (FilterTagData tag : tagListData.getLanguage_list()
         ) {
-            FilterTagData filterTagData = new FilterTagData(sort.getId(), sort.getName(), sort.isSelected());
+            FilterTagData filterTagData = new FilterTagData(tag.getId(), tag.getName(), tag.isSelected());
             languageList.add(filterTagData);
         }
         languageAdapter.notifyDataSetChanged();
         countryList.clear();
-        for (FilterTagData sort : tagListData.getCountry_list()
+        for (FilterTagData tag : tagListData.getCountry_list()
         ) {
-            FilterTagData filterTagData = new FilterTagData(sort.getId(), sort.getName(), sort.isSelected());
+            FilterTagData filterTagData = new FilterTagData(tag.getId(), tag.getName(), tag.isSelected());
             countryList.add(filterTagData);
         }
         countryAdapter.notifyDataSetChanged();
         typeList.clear();
-        for (FilterTagData sort : tagListData.getType_list()
+        for (FilterTagData tag : tagListData.getType_list()
         ) {
-            FilterTagData filterTagData = new FilterTagData(sort.getId(), sort.getName(), sort.isSelected());
+            FilterTagData filterTagData = new FilterTagData(tag.getId(), tag.getName(), tag.isSelected());
             typeList.add(filterTagData);
         }
         typeAdapter.notifyDataSetChanged();

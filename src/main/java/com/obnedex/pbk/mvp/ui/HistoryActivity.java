@@ -117,7 +117,7 @@ public class HistoryActivity extends BaseFragmentActivity<HistoryPresenter> impl
                 // readTime is in seconds; times 1000L gives the milliseconds Date expects, in long
                 // to avoid int overflow.
                 String date = dateFormat.format(new Date(item.getReadTime() * 1000L));
-                List<HistoryItemData> currentdatas;
+                List<HistoryItemData> currentRow;
                 if (CollectionUtils.sizeOf(listItems) == 0) {
                     listItems.add(date);
                 }
@@ -125,34 +125,34 @@ public class HistoryActivity extends BaseFragmentActivity<HistoryPresenter> impl
                 // After the very first header, this adds the first list row. index still points at
                 // the header, so the List branch below is skipped for this item.
                 if (listItems.get(index) instanceof String) {
-                    currentdatas = new ArrayList<>();
-                    currentdatas.add(item);
-                    listItems.add(currentdatas);
+                    currentRow = new ArrayList<>();
+                    currentRow.add(item);
+                    listItems.add(currentRow);
                 }
 
                 if (listItems.get(index) instanceof List) {
-                    currentdatas = (List<HistoryItemData>) listItems.get(index);
+                    currentRow = (List<HistoryItemData>) listItems.get(index);
                     // Every item in a row shares one date, so the row's first item stands for the
                     // whole row.
-                    HistoryItemData cuitem = currentdatas.get(0);
-                    String curdate = dateFormat.format(new Date(cuitem.getReadTime() * 1000L));
-                    if (curdate.equals(date)) {
-                        if (CollectionUtils.sizeOf(currentdatas) < 3) {
+                    HistoryItemData firstItem = currentRow.get(0);
+                    String rowDate = dateFormat.format(new Date(firstItem.getReadTime() * 1000L));
+                    if (rowDate.equals(date)) {
+                        if (CollectionUtils.sizeOf(currentRow) < 3) {
                             // 同一天的三条数据，放到同一列表中
-                            currentdatas.add(item);
-                            listItems.set(index, currentdatas);
+                            currentRow.add(item);
+                            listItems.set(index, currentRow);
                         } else {
                             // 同一天，但超过三条。新开一个列表。(并且没有添加新日期item)
-                            currentdatas = new ArrayList<>();
-                            currentdatas.add(item);
-                            listItems.add(currentdatas);
+                            currentRow = new ArrayList<>();
+                            currentRow.add(item);
+                            listItems.add(currentRow);
                         }
                     } else {
                         // 不是一天，添加新日期item，同时新开一个列表。
                         listItems.add(date);
-                        currentdatas = new ArrayList<>();
-                        currentdatas.add(item);
-                        listItems.add(currentdatas);
+                        currentRow = new ArrayList<>();
+                        currentRow.add(item);
+                        listItems.add(currentRow);
                     }
                 }
             }

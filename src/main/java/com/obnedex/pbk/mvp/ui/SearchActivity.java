@@ -72,10 +72,10 @@ public class SearchActivity extends BaseFragmentActivity<HotHistoryPresenter> im
     protected void initData() {
         searchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the keyboard's search action runs a search and is consumed. Every other
                 // editor action returns false so the EditText handles it as usual.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     search();
                     return true;
                 }
@@ -125,10 +125,10 @@ public class SearchActivity extends BaseFragmentActivity<HotHistoryPresenter> im
         // EditText holds focus. Edges count as outside. For example, with left 20 and width 300,
         // only x strictly between 20 and 320 is inside.
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0],
-                    top = l[1],
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0],
+                    top = location[1],
                     bottom = top + v.getHeight(),
                     right = left + v.getWidth();
             return !(event.getX() > left && event.getX() < right

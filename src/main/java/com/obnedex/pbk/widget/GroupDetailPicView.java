@@ -40,10 +40,10 @@ public class GroupDetailPicView extends AppCompatImageView {
         int width = measureWidth(widthMeasureSpec);
 
         // 根据原始宽高比计算出合适高度
-        double radio = 1.38;
+        double ratio = 1.38;
         // Rounded to the nearest pixel: a 1080 px wide screen gives 1080 / 1.38 = 782.6, which
         // becomes 783.
-        int height = (int)(width / radio + 0.5);
+        int height = (int)(width / ratio + 0.5);
         setMeasuredDimension(width, height);
     }
 }

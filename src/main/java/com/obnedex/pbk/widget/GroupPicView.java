@@ -69,9 +69,9 @@ public class GroupPicView extends AppCompatImageView {
         int width = measureWidth(widthMeasureSpec);
 
         // 根据原始宽高比计算出合适高度
-        double radio = 1.38;
+        double ratio = 1.38;
         // With a 990 px width, 990 / 1.38 = 717.4, and adding 0.5 then truncating gives 717.
-        int height = (int)(width / radio + 0.5);
+        int height = (int)(width / ratio + 0.5);
         setMeasuredDimension(width, height);
     }
 }

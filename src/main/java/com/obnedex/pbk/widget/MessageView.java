@@ -69,10 +69,10 @@ public class MessageView extends AppCompatImageView {
         int width = measureWidth(widthMeasureSpec);
 
         // 根据原始宽高比计算出合适高度
-        double radio = 2.3333333;
+        double ratio = 2.3333333;
         // The ratio is about 7:3. A 990 px width gives 990 / 2.3333333 = 424.3, which rounds to
         // 424.
-        int height = (int)(width / radio + 0.5);
+        int height = (int)(width / ratio + 0.5);
         setMeasuredDimension(width, height);
     }
 

@@ -34,9 +34,9 @@ public class RecordAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private List items;
 
-    public RecordAdapter(Context context, List bannerList) {
+    public RecordAdapter(Context context, List items) {
         this.context = context;
-        items = bannerList;
+        this.items = items;
         inflater = LayoutInflater.from(context);
     }
 
@@ -72,11 +72,11 @@ public class RecordAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
-                View titleHolder = inflater.inflate(R.layout.layout_reocord_title, parent, false);
-                return new RecordAdapter.TitleHolder(titleHolder);
+                View titleView = inflater.inflate(R.layout.layout_reocord_title, parent, false);
+                return new RecordAdapter.TitleHolder(titleView);
             case 2:
-                View recordHolder = inflater.inflate(R.layout.layout_record_item, parent, false);
-                return new RecordAdapter.RecordHolder(recordHolder);
+                View recordView = inflater.inflate(R.layout.layout_record_item, parent, false);
+                return new RecordAdapter.RecordHolder(recordView);
             default:
                 return null;
         }

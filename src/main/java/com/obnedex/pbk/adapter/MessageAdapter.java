@@ -76,8 +76,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 break;
 
             case 2:
-                View messageView1 = inflater.inflate(R.layout.layout_msg_plain_text, parent, false);
-                vh = new MessagePlainTextVH(messageView1);
+                View plainTextView = inflater.inflate(R.layout.layout_msg_plain_text, parent, false);
+                vh = new MessagePlainTextVH(plainTextView);
                 break;
             default:
                 View messageView = inflater.inflate(R.layout.layout_msg_plain_text, parent, false);

@@ -33,7 +33,7 @@ public class CustomVideoView extends VideoView {
 
         // Measure specs are ignored. For example, a 1080 px screen and a 1920×1080 video give
         // ratio 0.5625 and height 608. With videoWidth 0 the ratio is infinite.
-        double ratio = (double)screenWidth * 1.0D / (double)videoWidth;
+        double ratio = (double)screenWidth / videoWidth;
 
         setMeasuredDimension(screenWidth,  (int) (videoHeight * ratio + 0.5));
 

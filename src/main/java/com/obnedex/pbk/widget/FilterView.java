@@ -423,7 +423,7 @@ public class FilterView {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // context must be an Activity, or the cast throws. The panel is added to the
         // android.R.id.content frame.
-        decorView = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
+        decorView = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
         // decorView is passed with attachToRoot false only so the inflater has a parent for layout
         // params. The view is attached later in showView.
         pickerView = (ViewGroup) layoutInflater.inflate(R.layout.layout_basepickerview, decorView, false);
@@ -432,7 +432,7 @@ public class FilterView {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         pickerView.setLayoutParams(params);
 
-        contentContainer = (ViewGroup) pickerView.findViewById(R.id.content_container);
+        contentContainer = pickerView.findViewById(R.id.content_container);
         contentContainer.setLayoutParams(contentParams);
         LayoutInflater.from(context).inflate(R.layout.layout_filter, contentContainer);
         // Bind only after layout_filter has been inflated into contentContainer. The bound

@@ -73,7 +73,7 @@ public class ShareView {
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(context);
         // The context must be an Activity, or this cast throws.
-        rootView = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
+        rootView = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
         // rootView is passed only for layout params and the overlay is not attached here;
         // showInWindow attaches it.
         shareRootView = (ViewGroup) inflater.inflate(R.layout.layout_basepickerview, rootView, false);
@@ -81,7 +81,7 @@ public class ShareView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         shareRootView.setLayoutParams(params);
         // 初始化内容容器
-        contentContainer = (ViewGroup) shareRootView.findViewById(R.id.content_container);
+        contentContainer = shareRootView.findViewById(R.id.content_container);
         contentContainer.setPadding(DisplayUtils.dpToPx(context, 14), 0, DisplayUtils.dpToPx(context, 14), DisplayUtils.dpToPx(context, 15));
         contentContainer.setLayoutParams(contentLayoutParams);
 

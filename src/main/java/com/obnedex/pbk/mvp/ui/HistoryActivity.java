@@ -94,8 +94,7 @@ public class HistoryActivity extends BaseFragmentActivity<HistoryPresenter> impl
     protected void loadData() {
         historyItems = new ArrayList<>();
         listItems = new ArrayList<>();
-        // The cast holds because listItems is created as an ArrayList on the line above.
-        historyAdapter = new HistoryAdapter(this, (ArrayList<Object>) listItems);
+        historyAdapter = new HistoryAdapter(this, listItems);
         historyXrv.setLoadingMoreEnabled(true);
         historyXrv.setPullRefreshEnabled(true);
         historyXrv.setLoadingListener(this);

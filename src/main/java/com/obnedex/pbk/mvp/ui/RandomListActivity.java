@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -75,7 +74,7 @@ public class RandomListActivity extends BaseFragmentActivity<SeriesBookPresenter
      * bookImages and bookTitles run in parallel: index i in each is the same slot, and both hold
      * eight entries.
      */
-    private List<ImageView> bookImages;
+    private List<BookImageView> bookImages;
     private List<TextView> bookTitles;
 
 
@@ -177,8 +176,7 @@ public class RandomListActivity extends BaseFragmentActivity<SeriesBookPresenter
 
     private void showBooks(List<BookData> books) {
         for (int i = 0; i < bookImages.size(); i++) {
-            // The cast throws ClassCastException unless getMyBookIv returns a BookImageView.
-            BookImageView bookImageView = (BookImageView) bookImages.get(i);
+            BookImageView bookImageView = bookImages.get(i);
             final TextView bookTv = bookTitles.get(i);
             // Slots past the returned count get null and are hidden. For example, 5 books fill
             // slots 0–4 and hide 5–7.

@@ -19,10 +19,7 @@ public class GroupDetailPicView extends AppCompatImageView {
      * allows.
      */
     private int measureWidth(int pWidthMeasureSpec) {
-        int widthSize = DisplayUtils.getScreenWidth(context);
-        int result = widthSize;
-
-        return result;
+        return DisplayUtils.getScreenWidth(context);
     }
 
     @Override

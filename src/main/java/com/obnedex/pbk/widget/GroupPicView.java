@@ -23,10 +23,7 @@ public class GroupPicView extends AppCompatImageView {
      * gives 1080 - 90 = 990.
      */
     private int measureWidth(int pWidthMeasureSpec) {
-        int widthSize = DisplayUtils.getScreenWidth(context);
-        int result = widthSize - DisplayUtils.dpToPx(context,30);
-
-        return result;
+        return DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context,30);
     }
 
     @Override

@@ -22,10 +22,7 @@ public class MessageView extends AppCompatImageView {
      * Ignores the spec and uses the screen width minus 30 dp, as in GroupPicView.
      */
     private int measureWidth(int pWidthMeasureSpec) {
-        int widthSize = DisplayUtils.getScreenWidth(context);
-        int result = widthSize - DisplayUtils.dpToPx(context,30);
-
-        return result;
+        return DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context,30);
     }
 
     @Override

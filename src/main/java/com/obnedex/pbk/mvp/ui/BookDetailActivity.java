@@ -267,8 +267,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
         // A missing config file leaves bookConfig null, so no forced re-download happens here.
         // The row chosen in onStart stands.
         try (FileReader fileReader = new FileReader(bookDir.getAbsolutePath() + File.separator + getString(R.string.config))) {
-            Gson gson = new Gson();
-            bookConfig = gson.fromJson(fileReader, BookConfigData.class);
+            bookConfig = new Gson().fromJson(fileReader, BookConfigData.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -518,8 +517,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
             // size: 512000 of 2048000 gives 25.
             int maxSize = Integer.parseInt(DataCache.getInstance().getString("book_id_size" + bookId));
             double currentSize = event.getProgress();
-            double value = (currentSize * 100.0 / maxSize);
-            int progress = (int) value;
+            int progress = (int) (currentSize * 100.0 / maxSize);
             // Only 0..99 is drawn. Completion is shown by the finish event.
             if ((progress >= 0) && (progress < 100)) {
                 progressTv.setState(DownloadProgressButton.STATE_DOWNLOADING);

@@ -42,8 +42,7 @@ public class GroupTypeActivity extends BaseFragmentActivity<GroupPresenter> impl
     XRecyclerView groupXrv;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, GroupTypeActivity.class);
-        return intent;
+        return new Intent(context, GroupTypeActivity.class);
     }
 
     @Override

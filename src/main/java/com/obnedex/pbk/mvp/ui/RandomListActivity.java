@@ -79,10 +79,7 @@ public class RandomListActivity extends BaseFragmentActivity<SeriesBookPresenter
 
 
     public static Intent getStartIntent(Context context) {
-
-        Intent intent = new Intent(context, RandomListActivity.class);
-
-        return intent;
+        return new Intent(context, RandomListActivity.class);
     }
 
 

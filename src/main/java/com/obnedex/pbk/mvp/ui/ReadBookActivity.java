@@ -381,8 +381,7 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
 
                 dismissProgressDialog();
 
-                boolean sendReq = MyApplication.getInstance().getWxApi().sendReq(req);
-                if (!sendReq) {
+                if (!MyApplication.getInstance().getWxApi().sendReq(req)) {
                     ToastUtils.showToast(ReadBookActivity.this, getString(R.string.please_install_wx), Toast.LENGTH_SHORT);
                 }
 

@@ -101,7 +101,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
      * 选中项发生改变
      */
     public interface OnSelectionChangedListener {
-        void onSelectionChanged(HashMap<Integer, FavoriteItemData> itemIds);
+        void onSelectionChanged(HashMap<Integer, FavoriteItemData> selectedItems);
     }
 
     class BookViewHolder extends RecyclerView.ViewHolder {

@@ -63,9 +63,9 @@ public class BookFinishActivity extends BaseFragmentActivity<BookListPresenter> 
      * A null prefix gives just the current millis; otherwise the millis digits are appended to the
      * prefix, e.g. "img" followed by the digits.
      */
-    private String createTransactionId(String transId) {
-        return transId == null ? String.valueOf(System.currentTimeMillis())
-                : transId + System.currentTimeMillis();
+    private String createTransactionId(String type) {
+        return type == null ? String.valueOf(System.currentTimeMillis())
+                : type + System.currentTimeMillis();
     }
 
     /**

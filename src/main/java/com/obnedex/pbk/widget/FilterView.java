@@ -43,7 +43,7 @@ public class FilterView {
          * Each argument is a list position. It is 0 when nothing in that list is selected or the
          * list is empty, so 0 can also mean the first tag.
          */
-        void onFilterApply(int sortIndex, int ageIndex, int languageIndex, int countryIndex, int activeTypeIndex, int activeLabIndex);
+        void onFilterApply(int sortIndex, int ageIndex, int countryIndex, int typeIndex, int directionIndex, int languageIndex);
 
         /**
          * Fired by the cancel button after the slide-out has started and before the tag lists are
@@ -128,37 +128,37 @@ public class FilterView {
         }
         sortAdapter.notifyDataSetChanged();
         directionList.clear();
-        for (FilterTagData sort : tagListData.getDirect_list()
+        for (FilterTagData tag : tagListData.getDirect_list()
         ) {
-            FilterTagData filterTagData = new FilterTagData(sort.getId(), sort.getName(), sort.isSelected());
+            FilterTagData filterTagData = new FilterTagData(tag.getId(), tag.getName(), tag.isSelected());
             directionList.add(filterTagData);
         }
         directionAdapter.notifyDataSetChanged();
         ageList.clear();
-        for (FilterAgeTagData sort : tagListData.getAge_list()
+        for (FilterAgeTagData tag : tagListData.getAge_list()
         ) {
-            FilterAgeTagData filterTagData = new FilterAgeTagData(sort.getMax_age(), sort.getMin_age(), sort.getDesc(), sort.isSelected());
+            FilterAgeTagData filterTagData = new FilterAgeTagData(tag.getMax_age(), tag.getMin_age(), tag.getDesc(), tag.isSelected());
             ageList.add(filterTagData);
         }
         ageAdapter.notifyDataSetChanged();
         languageList.clear();
-        for (FilterTagData sort : tagListData.getLanguage_list()
+        for (FilterTagData tag : tagListData.getLanguage_list()
         ) {
-            FilterTagData filterTagData = new FilterTagData(sort.getId(), sort.getName(), sort.isSelected());
+            FilterTagData filterTagData = new FilterTagData(tag.getId(), tag.getName(), tag.isSelected());
             languageList.add(filterTagData);
         }
         languageAdapter.notifyDataSetChanged();
         countryList.clear();
-        for (FilterTagData sort : tagListData.getCountry_list()
+        for (FilterTagData tag : tagListData.getCountry_list()
         ) {
-            FilterTagData filterTagData = new FilterTagData(sort.getId(), sort.getName(), sort.isSelected());
+            FilterTagData filterTagData = new FilterTagData(tag.getId(), tag.getName(), tag.isSelected());
             countryList.add(filterTagData);
         }
         countryAdapter.notifyDataSetChanged();
         typeList.clear();
-        for (FilterTagData sort : tagListData.getType_list()
+        for (FilterTagData tag : tagListData.getType_list()
         ) {
-            FilterTagData filterTagData = new FilterTagData(sort.getId(), sort.getName(), sort.isSelected());
+            FilterTagData filterTagData = new FilterTagData(tag.getId(), tag.getName(), tag.isSelected());
             typeList.add(filterTagData);
         }
         typeAdapter.notifyDataSetChanged();
@@ -221,44 +221,44 @@ public class FilterView {
                             }
                         }
                     }
-                    int languageIndex = 0;
+                    int countryIndex = 0;
                     if(CollectionUtils.sizeOf(countryList) > 0){
                         for(int i = 0;i < countryList.size();i++){
                             if (countryList.get(i).isSelected()){
-                                languageIndex = i;
-                                break;
-                            }
-                        }
-                    }
-                    int countryIndex = 0;
-                    if(CollectionUtils.sizeOf(typeList) > 0){
-                        for(int i = 0;i < typeList.size();i++){
-                            if (typeList.get(i).isSelected()){
                                 countryIndex = i;
                                 break;
                             }
                         }
                     }
+                    int typeIndex = 0;
+                    if(CollectionUtils.sizeOf(typeList) > 0){
+                        for(int i = 0;i < typeList.size();i++){
+                            if (typeList.get(i).isSelected()){
+                                typeIndex = i;
+                                break;
+                            }
+                        }
+                    }
 
-                    int activeTypeIndex = 0;
+                    int directionIndex = 0;
                     if(CollectionUtils.sizeOf(directionList) > 0){
                         for(int i = 0;i < directionList.size();i++){
                             if (directionList.get(i).isSelected()){
-                                activeTypeIndex = i;
+                                directionIndex = i;
                                 break;
                             }
                         }
                     }
-                    int activeLabIndex = 0;
+                    int languageIndex = 0;
                     if(CollectionUtils.sizeOf(languageList) > 0){
                         for(int i = 0;i < languageList.size();i++){
                             if (languageList.get(i).isSelected()){
-                                activeLabIndex = i;
+                                languageIndex = i;
                                 break;
                             }
                         }
                     }
-                    filterListener.onFilterApply(sortIndex, ageIndex, languageIndex,countryIndex,activeTypeIndex,activeLabIndex);
+                    filterListener.onFilterApply(sortIndex, ageIndex, countryIndex,typeIndex,directionIndex,languageIndex);
                 }
                 // Dismisses even without a listener, so the sure button always closes the panel.
                 dismiss();
@@ -423,7 +423,7 @@ public class FilterView {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // context must be an Activity, or the cast throws. The panel is added to the
         // android.R.id.content frame.
-        decorView = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
+        decorView = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
         // decorView is passed with attachToRoot false only so the inflater has a parent for layout
         // params. The view is attached later in showView.
         pickerView = (ViewGroup) layoutInflater.inflate(R.layout.layout_basepickerview, decorView, false);
@@ -432,7 +432,7 @@ public class FilterView {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         pickerView.setLayoutParams(params);
 
-        contentContainer = (ViewGroup) pickerView.findViewById(R.id.content_container);
+        contentContainer = pickerView.findViewById(R.id.content_container);
         contentContainer.setLayoutParams(contentParams);
         LayoutInflater.from(context).inflate(R.layout.layout_filter, contentContainer);
         // Bind only after layout_filter has been inflated into contentContainer. The bound

@@ -22,10 +22,7 @@ public class MessageView extends AppCompatImageView {
      * Ignores the spec and uses the screen width minus 30 dp, as in GroupPicView.
      */
     private int measureWidth(int pWidthMeasureSpec) {
-        int widthSize = DisplayUtils.getScreenWidth(context);
-        int result = widthSize - DisplayUtils.dpToPx(context,30);
-
-        return result;
+        return DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context,30);
     }
 
     @Override
@@ -69,10 +66,10 @@ public class MessageView extends AppCompatImageView {
         int width = measureWidth(widthMeasureSpec);
 
         // 根据原始宽高比计算出合适高度
-        double radio = 2.3333333;
+        double ratio = 2.3333333;
         // The ratio is about 7:3. A 990 px width gives 990 / 2.3333333 = 424.3, which rounds to
         // 424.
-        int height = (int)(width / radio + 0.5);
+        int height = (int)(width / ratio + 0.5);
         setMeasuredDimension(width, height);
     }
 

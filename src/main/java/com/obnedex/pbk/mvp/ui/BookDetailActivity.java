@@ -200,13 +200,13 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
                 adHeaderFl.setVisibility(View.GONE);
                 adBottomFl.setVisibility(View.GONE);
             } else {
-                // aspectRatio actually holds an ad height. It defaults to 100 for the header and
+                // The ad height defaults to 100 for the header and
                 // 150 for the bottom, with a width of 600. A width or height that fails to parse
                 // keeps its default.
-                int height = 100;
-                int aspectRatio = 150;
+                int headerHeight = 100;
+                int adHeight = 150;
                 if (adInfo.getAdPosition() == 0) {
-                    aspectRatio = height;
+                    adHeight = headerHeight;
                 }
                 int width = 600;
                 try {
@@ -214,7 +214,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
                 } catch (Throwable ignored) {
                 }
                 try {
-                    aspectRatio = Integer.parseInt(adInfo.getHeight());
+                    adHeight = Integer.parseInt(adInfo.getHeight());
                 } catch (Throwable ignored) {
                 }
 
@@ -222,7 +222,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
                 if (adInfo.getAdType() == 0) {
                     if (!TextUtils.isEmpty(adInfo.getImgUrl())) {
                         // Slot tag 1001 is the header and 1002 the bottom.
-                        showImageAd(adInfo.getAdPosition() == 0 ? adHeaderFl : adBottomFl, adInfo.getAdPosition() == 0 ? 1001 : 1002, adInfo.getImgUrl(), adInfo.getLinkUrl(), width, aspectRatio);
+                        showImageAd(adInfo.getAdPosition() == 0 ? adHeaderFl : adBottomFl, adInfo.getAdPosition() == 0 ? 1001 : 1002, adInfo.getImgUrl(), adInfo.getLinkUrl(), width, adHeight);
                     } else {
                         adHeaderFl.setVisibility(View.GONE);
                         adBottomFl.setVisibility(View.GONE);
@@ -230,13 +230,13 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
                 } else if (1 == adInfo.getAdType()) {
                     // Banner heights are clamped to 130..176. For example, 100 becomes 130 and 200
                     // becomes 176.
-                    if (aspectRatio < 130) {
-                        aspectRatio = 130;
+                    if (adHeight < 130) {
+                        adHeight = 130;
                     }
-                    if (aspectRatio > 176) {
-                        aspectRatio = 176;
+                    if (adHeight > 176) {
+                        adHeight = 176;
                     }
-                    showBannerAd(adInfo.getAdPosition() == 0 ? adHeaderFl : adBottomFl, adInfo.getAdPosition() == 0 ? 1001 : 1002, width, aspectRatio);
+                    showBannerAd(adInfo.getAdPosition() == 0 ? adHeaderFl : adBottomFl, adInfo.getAdPosition() == 0 ? 1001 : 1002, width, adHeight);
                 }
             }
         }
@@ -267,8 +267,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
         // A missing config file leaves bookConfig null, so no forced re-download happens here.
         // The row chosen in onStart stands.
         try (FileReader fileReader = new FileReader(bookDir.getAbsolutePath() + File.separator + getString(R.string.config))) {
-            Gson gson = new Gson();
-            bookConfig = gson.fromJson(fileReader, BookConfigData.class);
+            bookConfig = new Gson().fromJson(fileReader, BookConfigData.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -279,7 +278,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
             readBookLl.setVisibility(View.GONE);
             downloadBookLl.setVisibility(View.VISIBLE);
 
-            progressTv.setState(1);
+            progressTv.setState(DownloadProgressButton.STATE_DOWNLOADING);
             progressTv.setProgress(0);
             progressTv.setCurrentText(getResources().getString(R.string.download_book));
             BookDirManager.removeBooksDir(rootDir.getAbsolutePath());
@@ -377,7 +376,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
                 if (!new File(bookDir.getAbsoluteFile() + File.separator + getString(R.string.config)).exists()) {
                     showProgressDialog();
                     listener = new ContinueDownloadListener(this);
-                    downloadBook(zipFile.getAbsolutePath(), bookDir.getAbsolutePath(), listener);
+                    unzipBook(zipFile.getAbsolutePath(), bookDir.getAbsolutePath(), listener);
                     return;
                 } else {
                     // The "begin" label means no saved position. A last-read page at or past the
@@ -402,7 +401,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
                 if (!new File(bookDir.getAbsoluteFile() + File.separator + getString(R.string.config)).exists()) {
                     showProgressDialog();
                     listener = new ReReadDownloadListener(this);
-                    downloadBook(zipFile.getAbsolutePath(), bookDir.getAbsolutePath(), listener);
+                    unzipBook(zipFile.getAbsolutePath(), bookDir.getAbsolutePath(), listener);
                     return;
                 } else {
                     openReader(0);
@@ -445,19 +444,19 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
         // Stays disabled until an error event or the finish event re-enables it.
         progressTv.setEnabled(false);
         zipDownloader = BookDownloader.getInstance();
-        progressTv.setState(1);
+        progressTv.setState(DownloadProgressButton.STATE_DOWNLOADING);
         progressTv.setProgressText(getResources().getString(R.string.download_book) + " ", 0);
         zipDownloader.download(this, bookDetail.getZip_url(), zipFile.getAbsolutePath(), bookDir.getAbsolutePath(), bookId + "", bookDetail.getPassword(), handler);
     }
 
     // Extracts the downloaded zip on a background thread using the cached password
-    private void downloadBook(final String zipPath, final String tagetPath, final DownloadManager.DownloadListener listener) {
+    private void unzipBook(final String zipPath, final String targetPath, final DownloadManager.DownloadListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Password stored by onDownloadStart during the earlier download.
                 String pwd = DataCache.getInstance().getString("book_id_pwd" + bookId);
-                DownloadManager.getInstance().unzip(zipPath, tagetPath, pwd, listener);
+                DownloadManager.getInstance().unzip(zipPath, targetPath, pwd, listener);
             }
         }).start();
     }
@@ -481,7 +480,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
             readBookLl.setVisibility(View.GONE);
             downloadBookLl.setVisibility(View.VISIBLE);
 
-            progressTv.setState(1);
+            progressTv.setState(DownloadProgressButton.STATE_DOWNLOADING);
             progressTv.setProgress(0);
             progressTv.setCurrentText(getResources().getString(R.string.download_book));
         } else {
@@ -503,7 +502,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
             String msg = getString(R.string.down_error) + event.getMessage();
             ToastUtils.showToast(this, msg, Toast.LENGTH_SHORT);
             progressTv.setEnabled(true);
-            progressTv.setState(1);
+            progressTv.setState(DownloadProgressButton.STATE_DOWNLOADING);
             progressTv.setProgress(0);
             progressTv.setCurrentText(getResources().getString(R.string.download_book));
         }
@@ -518,11 +517,10 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
             // size: 512000 of 2048000 gives 25.
             int maxSize = Integer.parseInt(DataCache.getInstance().getString("book_id_size" + bookId));
             double currentSize = event.getProgress();
-            double value = (currentSize * 100.0 / maxSize);
-            int progress = (int) value;
+            int progress = (int) (currentSize * 100.0 / maxSize);
             // Only 0..99 is drawn. Completion is shown by the finish event.
             if ((progress >= 0) && (progress < 100)) {
-                progressTv.setState(1);
+                progressTv.setState(DownloadProgressButton.STATE_DOWNLOADING);
                 progressTv.setProgressText(getResources().getString(R.string.download_book) + " ", progress);
                 progressTv.postInvalidate();
             }
@@ -559,7 +557,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
         if (event.getId().equals(bookId + "")) {
             super.onDownloadComplete(event);
             progressTv.setEnabled(true);
-            progressTv.setState(1);
+            progressTv.setState(DownloadProgressButton.STATE_DOWNLOADING);
             progressTv.setProgress(0);
             progressTv.setCurrentText(getResources().getString(R.string.download_book));
             // Download finished: re-enable the button and show the read row.

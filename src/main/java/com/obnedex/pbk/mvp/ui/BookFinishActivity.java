@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -47,7 +48,7 @@ public class BookFinishActivity extends BaseFragmentActivity<BookListPresenter> 
     RecyclerView bookRv;
 
     @BindView(R.id.collection_iv)
-    ImageView collectinIv;
+    ImageView collectionIv;
 
     @BindView(R.id.title_book_tv)
     TextView titleBookTv;
@@ -62,9 +63,9 @@ public class BookFinishActivity extends BaseFragmentActivity<BookListPresenter> 
      * A null prefix gives just the current millis; otherwise the millis digits are appended to the
      * prefix, e.g. "img" followed by the digits.
      */
-    private String createTransactionId(String transId) {
-        return transId == null ? String.valueOf(System.currentTimeMillis())
-                : transId + System.currentTimeMillis();
+    private String createTransactionId(String type) {
+        return type == null ? String.valueOf(System.currentTimeMillis())
+                : type + System.currentTimeMillis();
     }
 
     /**
@@ -137,9 +138,9 @@ public class BookFinishActivity extends BaseFragmentActivity<BookListPresenter> 
         // Only favorite values 0 and 1 change the icon; any other value keeps the layout's default
         // image.
         if (bookDetail != null && bookDetail.getFavorite() == 0) {
-            ImageLoader.loadResourceImage(this, R.drawable.icon_collection_not, collectinIv);
+            ImageLoader.loadResourceImage(this, R.drawable.icon_collection_not, collectionIv);
         } else if (bookDetail != null && 1 == bookDetail.getFavorite()) {
-            ImageLoader.loadResourceImage(this, R.drawable.icon_collection, collectinIv);
+            ImageLoader.loadResourceImage(this, R.drawable.icon_collection, collectionIv);
         }
     }
 
@@ -216,7 +217,7 @@ public class BookFinishActivity extends BaseFragmentActivity<BookListPresenter> 
         if (resultData == null || TextUtils.isEmpty(resultData.getMsg())) {
             ToastUtils.showInternetError(this);
         } else {
-            ToastUtils.showToast(this, resultData.getMsg(), 0);
+            ToastUtils.showToast(this, resultData.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 
@@ -231,12 +232,12 @@ public class BookFinishActivity extends BaseFragmentActivity<BookListPresenter> 
         // Sets the icon, toast and local flag to the opposite of the state held before the
         // request.
         if (bookDetail != null && bookDetail.getFavorite() == 0) {
-            ImageLoader.loadResourceImage(this, R.drawable.icon_collection, collectinIv);
-            ToastUtils.showToastRes(this, R.string.collection_success, 0);
+            ImageLoader.loadResourceImage(this, R.drawable.icon_collection, collectionIv);
+            ToastUtils.showToastRes(this, R.string.collection_success, Toast.LENGTH_SHORT);
             bookDetail.setFavorite(1);
         } else if (bookDetail != null && 1 == bookDetail.getFavorite()) {
-            ImageLoader.loadResourceImage(this, R.drawable.icon_collection_not, collectinIv);
-            ToastUtils.showToastRes(this, R.string.cancel_collection, 0);
+            ImageLoader.loadResourceImage(this, R.drawable.icon_collection_not, collectionIv);
+            ToastUtils.showToastRes(this, R.string.cancel_collection, Toast.LENGTH_SHORT);
             bookDetail.setFavorite(0);
         }
     }
@@ -261,7 +262,7 @@ public class BookFinishActivity extends BaseFragmentActivity<BookListPresenter> 
                 dismissProgressDialog();
                 // sendReq returning false is reported as WeChat not being installed.
                 if (!MyApplication.getInstance().getWxApi().sendReq(req)) {
-                    ToastUtils.showToast(BookFinishActivity.this, getString(R.string.please_install_wx), 0);
+                    ToastUtils.showToast(BookFinishActivity.this, getString(R.string.please_install_wx), Toast.LENGTH_SHORT);
                 }
             }
         });

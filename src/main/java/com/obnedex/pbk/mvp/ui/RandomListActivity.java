@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -74,15 +74,12 @@ public class RandomListActivity extends BaseFragmentActivity<SeriesBookPresenter
      * bookImages and bookTitles run in parallel: index i in each is the same slot, and both hold
      * eight entries.
      */
-    private List<ImageView> bookImages;
+    private List<BookImageView> bookImages;
     private List<TextView> bookTitles;
 
 
     public static Intent getStartIntent(Context context) {
-
-        Intent intent = new Intent(context, RandomListActivity.class);
-
-        return intent;
+        return new Intent(context, RandomListActivity.class);
     }
 
 
@@ -154,7 +151,7 @@ public class RandomListActivity extends BaseFragmentActivity<SeriesBookPresenter
     public void onResultError(ResultData errorResult) {
         dismissProgressDialog();
         if (errorResult != null && !TextUtils.isEmpty(errorResult.getMsg())) {
-            ToastUtils.showToast(this, errorResult.getMsg(), 0);
+            ToastUtils.showToast(this, errorResult.getMsg(), Toast.LENGTH_SHORT);
         } else {
             ToastUtils.showInternetError(this);
         }
@@ -176,8 +173,7 @@ public class RandomListActivity extends BaseFragmentActivity<SeriesBookPresenter
 
     private void showBooks(List<BookData> books) {
         for (int i = 0; i < bookImages.size(); i++) {
-            // The cast throws ClassCastException unless getMyBookIv returns a BookImageView.
-            BookImageView bookImageView = (BookImageView) bookImages.get(i);
+            BookImageView bookImageView = bookImages.get(i);
             final TextView bookTv = bookTitles.get(i);
             // Slots past the returned count get null and are hidden. For example, 5 books fill
             // slots 0–4 and hide 5–7.

@@ -5,17 +5,17 @@ import android.content.Context;
 import com.obnedex.pbk.data.GroupBookListData;
 import com.obnedex.pbk.data.ResultData;
 import model.BaseContract;
-import app.account.GroupBookListPresenter;
+import app.account.GroupBookListModel;
 import view.BaseView;
 
 /**
- * Group books presenter, backed by GroupBookListPresenter as its model.
+ * Group books presenter, backed by GroupBookListModel as its model.
  */
-public class GroupBookPresenter extends BasePresenter<BaseView.GroupBookView, GroupBookListPresenter> implements BaseContract.GroupBookContract {
+public class GroupBookPresenter extends BasePresenter<BaseView.GroupBookView, GroupBookListModel> implements BaseContract.GroupBookContract {
 
     public GroupBookPresenter(BaseView.GroupBookView view, Context context) {
         super(view, context);
-        model = new GroupBookListPresenter(this);
+        model = new GroupBookListModel(this);
     }
 
     public void loadGroupBooks(int categoryId){

@@ -5,16 +5,16 @@ import android.content.Context;
 import com.obnedex.pbk.data.GroupListData;
 import com.obnedex.pbk.data.ResultData;
 import model.BaseContract;
-import app.account.GroupListPresenter;
+import app.account.GroupListModel;
 import view.BaseView;
 
 /**
- * Group type presenter, backed by GroupListPresenter as its model.
+ * Group type presenter, backed by GroupListModel as its model.
  */
-public class GroupPresenter extends BasePresenter<BaseView.GroupTypeView, GroupListPresenter> implements BaseContract.GroupContract{
+public class GroupPresenter extends BasePresenter<BaseView.GroupTypeView, GroupListModel> implements BaseContract.GroupContract{
     public GroupPresenter(BaseView.GroupTypeView view, Context context) {
         super(view, context);
-        model = new GroupListPresenter(this);
+        model = new GroupListModel(this);
     }
 
     @Override

@@ -5,18 +5,18 @@ import android.content.Context;
 import com.obnedex.pbk.data.MessageListData;
 import com.obnedex.pbk.data.ResultData;
 import model.BaseContract;
-import app.account.MessagePresenter;
+import app.account.MessageModel;
 import view.BaseView;
 
 /**
- * Message list presenter, backed by MessagePresenter as its model. Both calls share one
+ * Message list presenter, backed by MessageModel as its model. Both calls share one
  * subscription.
  */
-public class MessageListPresenter extends BasePresenter<BaseView.MessageListView, MessagePresenter> implements BaseContract.MessageListContract{
+public class MessageListPresenter extends BasePresenter<BaseView.MessageListView, MessageModel> implements BaseContract.MessageListContract{
 
     public MessageListPresenter(BaseView.MessageListView view, Context context) {
         super(view, context);
-        model = new MessagePresenter(this);
+        model = new MessageModel(this);
     }
 
     public void loadMessages(String messageId){

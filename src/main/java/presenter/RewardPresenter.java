@@ -5,17 +5,17 @@ import android.content.Context;
 import com.obnedex.pbk.data.ResultData;
 import com.obnedex.pbk.data.RewardRecordData;
 import model.BaseContract;
-import app.account.TicketRecordPresenter;
+import app.account.TicketRecordModel;
 import view.BaseView;
 
 /**
- * Reward records presenter, backed by TicketRecordPresenter as its model.
+ * Reward records presenter, backed by TicketRecordModel as its model.
  */
-public class RewardPresenter extends BasePresenter<BaseView.RewardView, TicketRecordPresenter> implements BaseContract.RewardContract {
+public class RewardPresenter extends BasePresenter<BaseView.RewardView, TicketRecordModel> implements BaseContract.RewardContract {
 
     public RewardPresenter(BaseView.RewardView view, Context context) {
         super(view, context);
-        model = new TicketRecordPresenter(this);
+        model = new TicketRecordModel(this);
     }
 
     public void loadRewardRecords(int totalNum, int pageNum){

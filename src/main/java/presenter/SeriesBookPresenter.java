@@ -5,17 +5,17 @@ import android.content.Context;
 import com.obnedex.pbk.data.BookListData;
 import com.obnedex.pbk.data.ResultData;
 import model.BaseContract;
-import app.account.RandomBookPresenter;
+import app.account.RandomBookModel;
 import view.BaseView;
 
 /**
- * Series books presenter, backed by RandomBookPresenter as its model.
+ * Series books presenter, backed by RandomBookModel as its model.
  */
-public class SeriesBookPresenter extends BasePresenter<BaseView.RandomView, RandomBookPresenter> implements BaseContract.RandomBookView {
+public class SeriesBookPresenter extends BasePresenter<BaseView.RandomView, RandomBookModel> implements BaseContract.RandomBookView {
 
     public SeriesBookPresenter(BaseView.RandomView view, Context context) {
         super(view, context);
-        model = new RandomBookPresenter(this);
+        model = new RandomBookModel(this);
     }
 
     public void loadSeriesBooks(int bookNum) {

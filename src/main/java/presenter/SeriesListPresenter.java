@@ -6,18 +6,18 @@ import com.obnedex.pbk.data.BookListData;
 import com.obnedex.pbk.data.ResultData;
 import com.obnedex.pbk.data.SeriesListData;
 import model.BaseContract;
-import app.account.SearchPresenter;
+import app.account.SearchModel;
 import view.BaseView;
 
 /**
- * Search result presenter, backed by SearchPresenter as its model. Search and series loads share
+ * Search result presenter, backed by SearchModel as its model. Search and series loads share
  * one subscription.
  */
-public class SeriesListPresenter extends BasePresenter<BaseView.SearchResultView, SearchPresenter> implements BaseContract.SearchResultContract {
+public class SeriesListPresenter extends BasePresenter<BaseView.SearchResultView, SearchModel> implements BaseContract.SearchResultContract {
 
     public SeriesListPresenter(BaseView.SearchResultView view, Context context) {
         super(view, context);
-        model = new SearchPresenter(this);
+        model = new SearchModel(this);
     }
 
     public void loadSeriesList(String seriesName, int pageNum, int seriesType){

@@ -6,17 +6,17 @@ import com.obnedex.pbk.data.BookListData;
 import com.obnedex.pbk.data.ResultData;
 import com.obnedex.pbk.data.SharePicData;
 import model.BaseContract;
-import app.account.LookBookPresenter;
+import app.account.LookBookModel;
 import view.BaseView;
 
 /**
- * Share presenter, backed by LookBookPresenter as its model.
+ * Share presenter, backed by LookBookModel as its model.
  */
-public class SharePresenter extends BasePresenter<BaseView.BookView, LookBookPresenter> implements BaseContract.LookBookView {
+public class SharePresenter extends BasePresenter<BaseView.BookView, LookBookModel> implements BaseContract.LookBookView {
 
     public SharePresenter(BaseView.BookView view, Context context) {
         super(view, context);
-        model = new LookBookPresenter(this);
+        model = new LookBookModel(this);
     }
 
     public void loadShareBooks(int bookId, int groupNum) {

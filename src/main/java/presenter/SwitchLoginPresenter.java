@@ -6,18 +6,18 @@ import com.obnedex.pbk.data.LoginData;
 import com.obnedex.pbk.data.ResultData;
 import com.obnedex.pbk.data.WXOauthData;
 import model.BaseContract;
-import app.account.LoginPresenter2;
+import app.account.SwitchLoginModel;
 import view.BaseView;
 
 /**
- * Login choice presenter (WeChat or visitor), backed by LoginPresenter2 as its model. All requests
+ * Login choice presenter (WeChat or visitor), backed by SwitchLoginModel as its model. All requests
  * share one subscription.
  */
-public class SwitchLoginPresenter extends BasePresenter<BaseView.SwitchLoginView, LoginPresenter2> implements BaseContract.LoginView {
+public class SwitchLoginPresenter extends BasePresenter<BaseView.SwitchLoginView, SwitchLoginModel> implements BaseContract.LoginView {
 
     public SwitchLoginPresenter(BaseView.SwitchLoginView view, Context context) {
         super(view, context);
-        model = new LoginPresenter2(this);
+        model = new SwitchLoginModel(this);
     }
 
     public void requestWxOauth(String appId, String secret, String code, String grantType) {

@@ -7,18 +7,18 @@ import com.obnedex.pbk.data.BookListData;
 import com.obnedex.pbk.data.ResultData;
 import com.obnedex.pbk.data.TagListData;
 import model.BaseContract;
-import app.account.FilterPresenter;
+import app.account.FilterModel;
 import view.BaseView;
 
 /**
- * Tag filter presenter, backed by FilterPresenter as its model. Filtering and tag loading share
+ * Tag filter presenter, backed by FilterModel as its model. Filtering and tag loading share
  * one subscription.
  */
-public class TagFilterPresenter extends BasePresenter<BaseView.TagFilterView, FilterPresenter> implements BaseContract.FilterView2 {
+public class TagFilterPresenter extends BasePresenter<BaseView.TagFilterView, FilterModel> implements BaseContract.FilterView2 {
 
     public TagFilterPresenter(BaseView.TagFilterView view, Context context) {
         super(view, context);
-        model = new FilterPresenter(this);
+        model = new FilterModel(this);
     }
 
     @Override

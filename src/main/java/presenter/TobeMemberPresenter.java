@@ -5,17 +5,17 @@ import android.content.Context;
 import com.obnedex.pbk.data.MemberPriceData;
 import com.obnedex.pbk.data.ResultData;
 import model.BaseContract;
-import app.account.MemberPricePresenter;
+import app.account.MemberPriceModel;
 import view.BaseView;
 
 /**
- * Membership price presenter, backed by MemberPricePresenter as its model.
+ * Membership price presenter, backed by MemberPriceModel as its model.
  */
-public class TobeMemberPresenter extends BasePresenter<BaseView.TobeMemberView, MemberPricePresenter> implements BaseContract.MemberPriceView {
+public class TobeMemberPresenter extends BasePresenter<BaseView.TobeMemberView, MemberPriceModel> implements BaseContract.MemberPriceView {
 
     public TobeMemberPresenter(BaseView.TobeMemberView view, Context context) {
         super(view, context);
-        model = new MemberPricePresenter(this);
+        model = new MemberPriceModel(this);
     }
 
     public void loadMemberPrices() {

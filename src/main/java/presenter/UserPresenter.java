@@ -6,18 +6,18 @@ import com.obnedex.pbk.data.ResultData;
 import com.obnedex.pbk.data.UserInfoData;
 import com.obnedex.pbk.data.WXOauthData;
 import model.BaseContract;
-import app.account.AccountPresenter;
+import app.account.UserModel;
 import view.BaseView;
 
 /**
- * User center presenter, backed by app.account.AccountPresenter as its model. The requests are
+ * User center presenter, backed by app.account.UserModel as its model. The requests are
  * independent, so each is added to the composite and none cancels another.
  */
-public class UserPresenter extends BasePresenter<BaseView.UserView, AccountPresenter> implements BaseContract.AccountView {
+public class UserPresenter extends BasePresenter<BaseView.UserView, UserModel> implements BaseContract.AccountView {
 
     public UserPresenter(BaseView.UserView view, Context context) {
         super(view, context);
-        model = new AccountPresenter(this);
+        model = new UserModel(this);
     }
 
     public void loadUserInfo() {

@@ -12,12 +12,12 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for the book detail screen: it records views, loads random books and fetches the share
- * picture.
+ * Model for the reading screens: it records the page reached, loads random books and fetches the
+ * share picture.
  */
-public class LookBookPresenter extends BaseModel<BaseContract.LookBookView> {
+public class LookBookModel extends BaseModel<BaseContract.LookBookView> {
 
-    public LookBookPresenter(BaseContract.LookBookView view) {
+    public LookBookModel(BaseContract.LookBookView view) {
         super(view);
     }
 
@@ -38,7 +38,7 @@ public class LookBookPresenter extends BaseModel<BaseContract.LookBookView> {
     }
 
     /**
-     * Uses the same randomBookList request as RandomBookPresenter, with bookId as the only value
+     * Uses the same randomBookList request as RandomBookModel, with bookId as the only value
      * in RandomListBean.
      */
     public Subscription loadRandomBookList(int bookId) {

@@ -11,11 +11,11 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for search: keyword search with paging, plus loading a book's series.
+ * Model for search: keyword search with paging, plus loading a book's series.
  */
-public class SearchPresenter extends BaseModel<BaseContract.SearchResultContract> {
+public class SearchModel extends BaseModel<BaseContract.SearchResultContract> {
 
-    public SearchPresenter(BaseContract.SearchResultContract view) {
+    public SearchModel(BaseContract.SearchResultContract view) {
         super(view);
     }
 

@@ -1,7 +1,7 @@
 package app.account;
 
-import com.obnedex.pbk.bean.BaseBean;
-import com.obnedex.pbk.bean.FilterBean;
+import com.obnedex.pbk.bean.MessageBean;
+import com.obnedex.pbk.bean.MsgDelBean;
 
 import model.BaseContract;
 import model.BaseModel;
@@ -11,26 +11,27 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for the filter screen: the tag list and the filtered book results.
+ * Model for the message list: paged loading and deletion of single messages.
  */
-public class FilterPresenter extends BaseModel<BaseContract.FilterView2> {
+public class MessageModel extends BaseModel<BaseContract.MessageListContract> {
 
-    public FilterPresenter(BaseContract.FilterView2 view) {
+    public MessageModel(BaseContract.MessageListContract view) {
         super(view);
     }
 
     /**
-     * The caller builds the FilterBean, and it is sent as given with no checks here.
+     * Deletes one message by msgId. The outcome goes only to onDeleteResult; this presenter does
+     * not reload the list afterwards.
      */
-    public Subscription filterBooks(FilterBean bean) {
+    public Subscription deleteMessage(String msgId) {
         return ApiClient.getInstance().getApiService()
-                .filterBook(bean)
+                .deleteMessage(new MsgDelBean(msgId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.onFilteredBooks(data);
+                                view.onDeleteResult(data);
                             }
                         },
                         throwable -> {
@@ -42,23 +43,23 @@ public class FilterPresenter extends BaseModel<BaseContract.FilterView2> {
     }
 
     /**
-     * Tag failures go to onTagError instead of onError, so the view can handle them apart
-     * from a failed filter request.
+     * Pages are requested with curPage and pageSize unchanged. Both callbacks are skipped once the
+     * view is null.
      */
-    public Subscription loadTags() {
+    public Subscription loadMessages(int curPage,int pageSize) {
         return ApiClient.getInstance().getApiService()
-                .tagList(new BaseBean())
+                .messageList(new MessageBean(curPage,pageSize))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.onTagList(data);
+                                view.onMessageList(data);
                             }
                         },
                         throwable -> {
                             if (view != null) {
-                                view.onTagError(throwable);
+                                view.onError(throwable);
                             }
                         }
                 );

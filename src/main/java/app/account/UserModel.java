@@ -24,10 +24,10 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * 用户中心的Presenter
+ * 用户中心的Model
  */
-public class AccountPresenter extends BaseModel<BaseContract.AccountView> {
-    public AccountPresenter(BaseContract.AccountView view) {
+public class UserModel extends BaseModel<BaseContract.AccountView> {
+    public UserModel(BaseContract.AccountView view) {
         super(view);
     }
 

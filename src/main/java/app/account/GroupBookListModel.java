@@ -1,6 +1,6 @@
 package app.account;
 
-import com.obnedex.pbk.bean.RandomListBean;
+import com.obnedex.pbk.bean.GroupBookListBean;
 
 import model.BaseContract;
 import model.BaseModel;
@@ -9,33 +9,36 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class RandomBookPresenter extends BaseModel<BaseContract.RandomBookView> {
+/**
+ * Loads the books of one group for the group book list screen.
+ */
+public class GroupBookListModel extends BaseModel<BaseContract.GroupBookContract> {
 
-    public RandomBookPresenter(BaseContract.RandomBookView view) {
+    public GroupBookListModel(BaseContract.GroupBookContract view) {
         super(view);
     }
 
     /**
-     * time is wrapped unchanged in RandomListBean. Results go to onBookList on the main
-     * thread, or nowhere if the view is null. The caller keeps the Subscription to cancel.
+     * groupId is sent as given. The result arrives on the main thread, and the returned
+     * Subscription lets the caller cancel the request.
      */
-    public Subscription loadRandomBooks(int time) {
+    public Subscription loadGroupBooks(int groupId) {
         return ApiClient.getInstance().getApiService()
-                .randomBookList(new RandomListBean(time))
+                .groupBookList(new GroupBookListBean(groupId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.onBookList(data);
+                                view.onGroupBooks(data);
                             }
                         },
                         throwable -> {
+                            // Errors go to the same view and are skipped if it is null.
                             if (view != null) {
                                 view.onError(throwable);
                             }
                         }
                 );
     }
-
 }

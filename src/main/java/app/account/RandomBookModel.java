@@ -1,6 +1,6 @@
 package app.account;
 
-import com.obnedex.pbk.bean.GroupBookListBean;
+import com.obnedex.pbk.bean.RandomListBean;
 
 import model.BaseContract;
 import model.BaseModel;
@@ -9,36 +9,33 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-/**
- * Loads the books of one group for the group book list screen.
- */
-public class GroupBookListPresenter extends BaseModel<BaseContract.GroupBookContract> {
+public class RandomBookModel extends BaseModel<BaseContract.RandomBookView> {
 
-    public GroupBookListPresenter(BaseContract.GroupBookContract view) {
+    public RandomBookModel(BaseContract.RandomBookView view) {
         super(view);
     }
 
     /**
-     * groupId is sent as given. The result arrives on the main thread, and the returned
-     * Subscription lets the caller cancel the request.
+     * time is wrapped unchanged in RandomListBean. Results go to onBookList on the main
+     * thread, or nowhere if the view is null. The caller keeps the Subscription to cancel.
      */
-    public Subscription loadGroupBooks(int groupId) {
+    public Subscription loadRandomBooks(int time) {
         return ApiClient.getInstance().getApiService()
-                .groupBookList(new GroupBookListBean(groupId))
+                .randomBookList(new RandomListBean(time))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.onGroupBooks(data);
+                                view.onBookList(data);
                             }
                         },
                         throwable -> {
-                            // Errors go to the same view and are skipped if it is null.
                             if (view != null) {
                                 view.onError(throwable);
                             }
                         }
                 );
     }
+
 }

@@ -10,9 +10,9 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class TicketRecordPresenter extends BaseModel<BaseContract.RewardContract> {
+public class TicketRecordModel extends BaseModel<BaseContract.RewardContract> {
 
-    public TicketRecordPresenter(BaseContract.RewardContract view) {
+    public TicketRecordModel(BaseContract.RewardContract view) {
         super(view);
     }
 

@@ -14,10 +14,10 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * 会员价格Presenter
+ * 会员价格Model
  */
-public class MemberPricePresenter extends BaseModel<BaseContract.MemberPriceView> {
-    public MemberPricePresenter(BaseContract.MemberPriceView view) {
+public class MemberPriceModel extends BaseModel<BaseContract.MemberPriceView> {
+    public MemberPriceModel(BaseContract.MemberPriceView view) {
         super(view);
     }
 

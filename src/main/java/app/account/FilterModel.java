@@ -1,7 +1,7 @@
 package app.account;
 
-import com.obnedex.pbk.bean.MessageBean;
-import com.obnedex.pbk.bean.MsgDelBean;
+import com.obnedex.pbk.bean.BaseBean;
+import com.obnedex.pbk.bean.FilterBean;
 
 import model.BaseContract;
 import model.BaseModel;
@@ -11,27 +11,26 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for the message list: paged loading and deletion of single messages.
+ * Model for the filter screen: the tag list and the filtered book results.
  */
-public class MessagePresenter extends BaseModel<BaseContract.MessageListContract> {
+public class FilterModel extends BaseModel<BaseContract.FilterView2> {
 
-    public MessagePresenter(BaseContract.MessageListContract view) {
+    public FilterModel(BaseContract.FilterView2 view) {
         super(view);
     }
 
     /**
-     * Deletes one message by msgId. The outcome goes only to onDeleteResult; this presenter does
-     * not reload the list afterwards.
+     * The caller builds the FilterBean, and it is sent as given with no checks here.
      */
-    public Subscription deleteMessage(String msgId) {
+    public Subscription filterBooks(FilterBean bean) {
         return ApiClient.getInstance().getApiService()
-                .deleteMessage(new MsgDelBean(msgId))
+                .filterBook(bean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.onDeleteResult(data);
+                                view.onFilteredBooks(data);
                             }
                         },
                         throwable -> {
@@ -43,23 +42,23 @@ public class MessagePresenter extends BaseModel<BaseContract.MessageListContract
     }
 
     /**
-     * Pages are requested with curPage and pageSize unchanged. Both callbacks are skipped once the
-     * view is null.
+     * Tag failures go to onTagError instead of onError, so the view can handle them apart
+     * from a failed filter request.
      */
-    public Subscription loadMessages(int curPage,int pageSize) {
+    public Subscription loadTags() {
         return ApiClient.getInstance().getApiService()
-                .messageList(new MessageBean(curPage,pageSize))
+                .tagList(new BaseBean())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.onMessageList(data);
+                                view.onTagList(data);
                             }
                         },
                         throwable -> {
                             if (view != null) {
-                                view.onError(throwable);
+                                view.onTagError(throwable);
                             }
                         }
                 );

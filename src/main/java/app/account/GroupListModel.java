@@ -9,9 +9,9 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class GroupListPresenter extends BaseModel<BaseContract.GroupContract> {
+public class GroupListModel extends BaseModel<BaseContract.GroupContract> {
 
-    public GroupListPresenter(BaseContract.GroupContract view) {
+    public GroupListModel(BaseContract.GroupContract view) {
         super(view);
     }
 

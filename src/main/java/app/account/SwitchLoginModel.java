@@ -19,8 +19,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class LoginPresenter2 extends BaseModel<BaseContract.LoginView> {
-    public LoginPresenter2(BaseContract.LoginView view) {
+public class SwitchLoginModel extends BaseModel<BaseContract.LoginView> {
+    public SwitchLoginModel(BaseContract.LoginView view) {
         super(view);
     }
 

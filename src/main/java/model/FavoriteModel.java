@@ -9,7 +9,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for the favorites screen. Each request runs on the io scheduler and delivers its
+ * Model for the favorites screen. Each request runs on the io scheduler and delivers its
  * result on the Android main thread.
  */
 public class FavoriteModel extends BaseModel<BaseContract.FavoriteContract> {

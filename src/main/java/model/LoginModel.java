@@ -10,7 +10,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for SMS login: it sends a verification code, then logs in with the mobile number and
+ * Model for SMS login: it sends a verification code, then logs in with the mobile number and
  * that code.
  */
 public class LoginModel extends BaseModel<BaseContract.LoginContract> {

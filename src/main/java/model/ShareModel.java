@@ -9,7 +9,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for the share screen. Share info and progress load as two independent requests, and
+ * Model for the share screen. Share info and progress load as two independent requests, and
  * neither waits for the other.
  */
 public class ShareModel extends BaseModel<BaseContract.ShareProcessContract> {

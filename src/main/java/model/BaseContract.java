@@ -43,7 +43,7 @@ public interface BaseContract {
         void onError(Throwable e);
     }
 
-    interface AccountView {
+    interface UserContract {
         void onUserInfo(ResultData<UserInfoData> data);
 
         void onWxAccessToken(WXOauthData data);
@@ -83,7 +83,7 @@ public interface BaseContract {
         void onError(Throwable e);
     }
 
-    interface FilterView2 {
+    interface FilterContract {
         void onTagList(ResultData<TagListData> data);
 
         void onTagError(Throwable e);
@@ -125,7 +125,7 @@ public interface BaseContract {
         void onError(Throwable e);
     }
 
-    interface LoginView {
+    interface SwitchLoginContract {
         void onVisitorLogin(ResultData<LoginData> data);
 
         void onValidate(ResultData<LoginData> data);
@@ -135,7 +135,7 @@ public interface BaseContract {
         void onError(Throwable e);
     }
 
-    interface LookBookView {
+    interface LookBookContract {
         void onBookList(ResultData<BookListData> data);
 
         void onSharePic(ResultData<SharePicData> data);
@@ -143,7 +143,7 @@ public interface BaseContract {
         void onError(Throwable e);
     }
 
-    interface MemberPriceView {
+    interface MemberPriceContract {
         void onMemberPrice(ResultData<MemberPriceData> data);
 
         void onError(Throwable e);
@@ -163,7 +163,7 @@ public interface BaseContract {
         void onError(Throwable e);
     }
 
-    interface RandomBookView {
+    interface RandomBookContract {
         void onBookList(ResultData<BookListData> data);
 
         void onError(Throwable e);

@@ -11,7 +11,7 @@ import view.BaseView;
 /**
  * Series books presenter, backed by RandomBookModel as its model.
  */
-public class SeriesBookPresenter extends BasePresenter<BaseView.RandomView, RandomBookModel> implements BaseContract.RandomBookView {
+public class SeriesBookPresenter extends BasePresenter<BaseView.RandomView, RandomBookModel> implements BaseContract.RandomBookContract {
 
     public SeriesBookPresenter(BaseView.RandomView view, Context context) {
         super(view, context);

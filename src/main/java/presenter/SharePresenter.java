@@ -12,7 +12,7 @@ import view.BaseView;
 /**
  * Share presenter, backed by LookBookModel as its model.
  */
-public class SharePresenter extends BasePresenter<BaseView.BookView, LookBookModel> implements BaseContract.LookBookView {
+public class SharePresenter extends BasePresenter<BaseView.BookView, LookBookModel> implements BaseContract.LookBookContract {
 
     public SharePresenter(BaseView.BookView view, Context context) {
         super(view, context);

@@ -13,7 +13,7 @@ import view.BaseView;
  * Login choice presenter (WeChat or visitor), backed by SwitchLoginModel as its model. All requests
  * share one subscription.
  */
-public class SwitchLoginPresenter extends BasePresenter<BaseView.SwitchLoginView, SwitchLoginModel> implements BaseContract.LoginView {
+public class SwitchLoginPresenter extends BasePresenter<BaseView.SwitchLoginView, SwitchLoginModel> implements BaseContract.SwitchLoginContract {
 
     public SwitchLoginPresenter(BaseView.SwitchLoginView view, Context context) {
         super(view, context);

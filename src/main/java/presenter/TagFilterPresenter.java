@@ -14,7 +14,7 @@ import view.BaseView;
  * Tag filter presenter, backed by FilterModel as its model. Filtering and tag loading share
  * one subscription.
  */
-public class TagFilterPresenter extends BasePresenter<BaseView.TagFilterView, FilterModel> implements BaseContract.FilterView2 {
+public class TagFilterPresenter extends BasePresenter<BaseView.TagFilterView, FilterModel> implements BaseContract.FilterContract {
 
     public TagFilterPresenter(BaseView.TagFilterView view, Context context) {
         super(view, context);

@@ -11,7 +11,7 @@ import view.BaseView;
 /**
  * Membership price presenter, backed by MemberPriceModel as its model.
  */
-public class TobeMemberPresenter extends BasePresenter<BaseView.TobeMemberView, MemberPriceModel> implements BaseContract.MemberPriceView {
+public class TobeMemberPresenter extends BasePresenter<BaseView.TobeMemberView, MemberPriceModel> implements BaseContract.MemberPriceContract {
 
     public TobeMemberPresenter(BaseView.TobeMemberView view, Context context) {
         super(view, context);

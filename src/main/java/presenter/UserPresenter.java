@@ -13,7 +13,7 @@ import view.BaseView;
  * User center presenter, backed by app.account.UserModel as its model. The requests are
  * independent, so each is added to the composite and none cancels another.
  */
-public class UserPresenter extends BasePresenter<BaseView.UserView, UserModel> implements BaseContract.AccountView {
+public class UserPresenter extends BasePresenter<BaseView.UserView, UserModel> implements BaseContract.UserContract {
 
     public UserPresenter(BaseView.UserView view, Context context) {
         super(view, context);

@@ -13,9 +13,9 @@ import rx.schedulers.Schedulers;
 /**
  * Model for the filter screen: the tag list and the filtered book results.
  */
-public class FilterModel extends BaseModel<BaseContract.FilterView2> {
+public class FilterModel extends BaseModel<BaseContract.FilterContract> {
 
-    public FilterModel(BaseContract.FilterView2 view) {
+    public FilterModel(BaseContract.FilterContract view) {
         super(view);
     }
 

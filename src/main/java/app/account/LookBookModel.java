@@ -15,9 +15,9 @@ import rx.schedulers.Schedulers;
  * Model for the reading screens: it records the page reached, loads random books and fetches the
  * share picture.
  */
-public class LookBookModel extends BaseModel<BaseContract.LookBookView> {
+public class LookBookModel extends BaseModel<BaseContract.LookBookContract> {
 
-    public LookBookModel(BaseContract.LookBookView view) {
+    public LookBookModel(BaseContract.LookBookContract view) {
         super(view);
     }
 

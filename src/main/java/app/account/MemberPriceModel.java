@@ -16,8 +16,8 @@ import rx.schedulers.Schedulers;
 /**
  * 会员价格Model
  */
-public class MemberPriceModel extends BaseModel<BaseContract.MemberPriceView> {
-    public MemberPriceModel(BaseContract.MemberPriceView view) {
+public class MemberPriceModel extends BaseModel<BaseContract.MemberPriceContract> {
+    public MemberPriceModel(BaseContract.MemberPriceContract view) {
         super(view);
     }
 

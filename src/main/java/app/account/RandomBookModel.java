@@ -9,9 +9,9 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class RandomBookModel extends BaseModel<BaseContract.RandomBookView> {
+public class RandomBookModel extends BaseModel<BaseContract.RandomBookContract> {
 
-    public RandomBookModel(BaseContract.RandomBookView view) {
+    public RandomBookModel(BaseContract.RandomBookContract view) {
         super(view);
     }
 

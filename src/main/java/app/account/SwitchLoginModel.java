@@ -19,8 +19,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class SwitchLoginModel extends BaseModel<BaseContract.LoginView> {
-    public SwitchLoginModel(BaseContract.LoginView view) {
+public class SwitchLoginModel extends BaseModel<BaseContract.SwitchLoginContract> {
+    public SwitchLoginModel(BaseContract.SwitchLoginContract view) {
         super(view);
     }
 

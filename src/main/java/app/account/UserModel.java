@@ -26,8 +26,8 @@ import rx.schedulers.Schedulers;
 /**
  * 用户中心的Model
  */
-public class UserModel extends BaseModel<BaseContract.AccountView> {
-    public UserModel(BaseContract.AccountView view) {
+public class UserModel extends BaseModel<BaseContract.UserContract> {
+    public UserModel(BaseContract.UserContract view) {
         super(view);
     }
 

@@ -37,22 +37,22 @@ public class AccountPresenter extends BasePresenter<BaseView.AccountView, Accoun
         replaceSubscription(model.requestAddBaby(bean));
     }
 
-    public void loadBanners(){
+    public void logout(){
         if (model == null)
             return;
-        replaceSubscription(model.loadBanners());
+        replaceSubscription(model.logout());
     }
 
-    public void updateBanner(String id, WebSliderData banner) {
+    public void sendSmsCode(String mobile, WebSliderData webSliderData) {
         if (model == null)
             return;
-        replaceSubscription(model.updateBanner(id, banner));
+        replaceSubscription(model.sendSmsCode(mobile, webSliderData));
     }
 
-    public void deleteBanner(String id) {
+    public void uploadPic(String path) {
         if (model == null)
             return;
-        replaceSubscription(model.deleteBanner(id));
+        replaceSubscription(model.uploadPic(path));
     }
 
     @Override

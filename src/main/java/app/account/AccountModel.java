@@ -77,7 +77,7 @@ public class AccountModel extends BaseModel<BaseContract.AccountContract> {
     /**
      * Logs out with the session token; the answer arrives in onResult.
      */
-    public Subscription loadBanners() {
+    public Subscription logout() {
         return ApiClient.getInstance().getApiService()
                 .logout(new LogoutBean(!TextUtils.isEmpty(UserSession.getToken2()) ? UserSession.getToken2() : ""))
                 .subscribeOn(Schedulers.io())
@@ -99,7 +99,7 @@ public class AccountModel extends BaseModel<BaseContract.AccountContract> {
     /**
      * Sends the SMS code to mobile, with the slider check's token, session id and signature.
      */
-    public Subscription updateBanner(String mobile, WebSliderData webSliderData) {
+    public Subscription sendSmsCode(String mobile, WebSliderData webSliderData) {
         SendSmsCodeBean bean = new SendSmsCodeBean(
                 mobile, webSliderData.getNc_token(), webSliderData.getCsessionid(), webSliderData.getSig()
         );
@@ -124,7 +124,7 @@ public class AccountModel extends BaseModel<BaseContract.AccountContract> {
     /**
      * Uploads the picture at path as the multipart part "file"; its URL arrives in onUploadPic.
      */
-    public Subscription deleteBanner(String path) {
+    public Subscription uploadPic(String path) {
         File file = new File(path);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
                 RequestBody.create(MediaType.parse("image/*"), file));

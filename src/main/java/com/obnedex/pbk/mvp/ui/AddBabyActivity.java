@@ -417,7 +417,7 @@ public class AddBabyActivity extends BaseFragmentActivity<AccountPresenter> impl
                         public void onSlideDataReceived(WebSliderData sliderData) {
                             LogUtil.errorTagged("slider", "on show web slider success: " + sliderData.getNc_token());
                             showProgressDialog();
-                            presenter.updateBanner(phoneEt.getText().toString(), sliderData);
+                            presenter.sendSmsCode(phoneEt.getText().toString(), sliderData);
                         }
                     }, true);
                 }
@@ -570,7 +570,7 @@ public class AddBabyActivity extends BaseFragmentActivity<AccountPresenter> impl
             if (CollectionUtils.sizeOf(resultList) > 0) {
                 LogUtil.error(requestCode + "\t" + new Gson().toJson(resultList));
                 showProgressDialog();
-                presenter.deleteBanner(resultList.get(0).getPath());
+                presenter.uploadPic(resultList.get(0).getPath());
             }
 
         }
@@ -609,7 +609,7 @@ public class AddBabyActivity extends BaseFragmentActivity<AccountPresenter> impl
 
     /**
      * With no login or an empty getToken2(), the user goes back to login and the session is
-     * cleared. Otherwise presenter.loadBanners() is called.
+     * cleared. Otherwise presenter.logout() is called.
      */
     private void handleBackPressed() {
         if (!UserSession.isLoggedIn() || TextUtils.isEmpty(UserSession.getToken2())) {
@@ -617,7 +617,7 @@ public class AddBabyActivity extends BaseFragmentActivity<AccountPresenter> impl
             UserSession.onLogout();
             finish();
         } else {
-            presenter.loadBanners();
+            presenter.logout();
         }
     }
 

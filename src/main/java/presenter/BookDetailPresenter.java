@@ -9,7 +9,7 @@ import app.account.BookDetailModel;
 import view.BaseView;
 
 /**
- * Book detail presenter. Detail and chapter loads share one subscription, so a new request cancels
+ * Book detail presenter. Detail and favorite calls share a subscription, so a new request cancels
  * the previous one.
  */
 public class BookDetailPresenter extends BasePresenter<BaseView.BookDetailView, BookDetailModel> implements BaseContract.BookDetailContract {
@@ -25,10 +25,10 @@ public class BookDetailPresenter extends BasePresenter<BaseView.BookDetailView, 
         replaceSubscription(model.loadBookDetail(bookId));
     }
 
-    public void loadBookChapter(int bookId, int chapter) {
+    public void toggleFavorite(int bookId, int type) {
         if (model == null)
             return;
-        replaceSubscription(model.loadBookChapter(bookId, chapter));
+        replaceSubscription(model.toggleFavorite(bookId, type));
     }
 
     @Override

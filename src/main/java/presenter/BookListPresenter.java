@@ -31,28 +31,28 @@ public class BookListPresenter extends BasePresenter<BaseView.BookListView, Book
             view.onRequestFailed(data);
     }
 
-    public void loadBookList(int msgId){
+    public void loadNextBook(int bookId){
         if (model == null)
             return;
-        replaceSubscription(model.loadBookList(msgId));
+        replaceSubscription(model.loadNextBook(bookId));
     }
 
-    public void loadBookPage(int msgId, int page){
+    public void toggleFavorite(int bookId, int type){
         if (model == null)
             return;
-        replaceSubscription(model.loadBookPage(msgId, page));
+        replaceSubscription(model.toggleFavorite(bookId, type));
     }
 
-    public void loadBookShare(int bookId){
+    public void loadRandomBooks(int count){
         if (model == null)
             return;
-        replaceSubscription(model.loadBookShare(bookId));
+        replaceSubscription(model.loadRandomBooks(count));
     }
 
-    public void loadBookCount(int bookId){
+    public void loadSharePic(int bookId){
         if (model == null)
             return;
-        replaceSubscription(model.loadBookCount(bookId));
+        replaceSubscription(model.loadSharePic(bookId));
     }
 
     @Override

@@ -41,7 +41,7 @@ public class BookDetailModel extends BaseModel<BaseContract.BookDetailContract> 
     /**
      * type is the book's current favorite flag (0 adds it, 1 removes it); bookIds stays unset.
      */
-    public Subscription loadBookChapter(int bookId, int type) {
+    public Subscription toggleFavorite(int bookId, int type) {
         return ApiClient.getInstance().getApiService()
                 .opFavorite(new OpFavoriteBean(bookId, type, null))
                 .subscribeOn(Schedulers.io())

@@ -25,7 +25,7 @@ public class BookListModel extends BaseModel<BaseContract.BookListContract> {
     /**
      * Asks for the book that follows bookId; it arrives in onBookInfo.
      */
-    public Subscription loadBookList(int bookId) {
+    public Subscription loadNextBook(int bookId) {
         return ApiClient.getInstance().getApiService()
                 .nextBook(new NextBookBean(bookId))
                 .subscribeOn(Schedulers.io())
@@ -47,7 +47,7 @@ public class BookListModel extends BaseModel<BaseContract.BookListContract> {
     /**
      * type is the book's current favorite flag (0 adds it, 1 removes it); bookIds stays unset.
      */
-    public Subscription loadBookPage(int bookId, int type) {
+    public Subscription toggleFavorite(int bookId, int type) {
         return ApiClient.getInstance().getApiService()
                 .opFavorite(new OpFavoriteBean(bookId, type, null))
                 .subscribeOn(Schedulers.io())
@@ -69,7 +69,7 @@ public class BookListModel extends BaseModel<BaseContract.BookListContract> {
     /**
      * Loads count random books to recommend; they arrive in onBookList.
      */
-    public Subscription loadBookShare(int count) {
+    public Subscription loadRandomBooks(int count) {
         return ApiClient.getInstance().getApiService()
                 .randomBookList(new RandomListBean(count))
                 .subscribeOn(Schedulers.io())
@@ -91,7 +91,7 @@ public class BookListModel extends BaseModel<BaseContract.BookListContract> {
     /**
      * Loads the share picture of bookId; it arrives in onSharePic.
      */
-    public Subscription loadBookCount(int bookId) {
+    public Subscription loadSharePic(int bookId) {
         return ApiClient.getInstance().getApiService()
                 .sharePic(new SharePicBean(bookId))
                 .subscribeOn(Schedulers.io())

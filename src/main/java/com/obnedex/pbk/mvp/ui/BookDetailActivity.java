@@ -413,10 +413,10 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
                     showProgressDialog();
                     // Passes the current favorite state, 0 or 1. onFavoriteToggled flips it when
                     // the request succeeds.
-                    presenter.loadBookChapter(bookId, 0);
+                    presenter.toggleFavorite(bookId, 0);
                 } else if (bookDetail != null && 1 == bookDetail.getFavorite()) {
                     showProgressDialog();
-                    presenter.loadBookChapter(bookId, 1);
+                    presenter.toggleFavorite(bookId, 1);
                 }
                 break;
             case R.id.download_book_tv:

@@ -151,7 +151,7 @@ public class BookFinishActivity extends BaseFragmentActivity<BookListPresenter> 
             fillRecommendList(randomList);
         } else {
             // Asks for six, one more than fillRecommendList will show.
-            presenter.loadBookShare(6);
+            presenter.loadRandomBooks(6);
         }
     }
 
@@ -171,7 +171,7 @@ public class BookFinishActivity extends BaseFragmentActivity<BookListPresenter> 
                 break;
             case R.id.next_ll:
                 showProgressDialog();
-                presenter.loadBookList(bookDetail.getBookId());
+                presenter.loadNextBook(bookDetail.getBookId());
                 break;
             case R.id.collection_ll:
                 // Favorite values other than 0 or 1 ignore the tap and send no request.
@@ -181,11 +181,11 @@ public class BookFinishActivity extends BaseFragmentActivity<BookListPresenter> 
                 showProgressDialog();
                 // The current state is sent (0 when not a favorite); the local flag flips only in
                 // onCollectionToggled.
-                presenter.loadBookPage(bookDetail.getBookId(), bookDetail.getFavorite() == 0 ? 0 : 1);
+                presenter.toggleFavorite(bookDetail.getBookId(), bookDetail.getFavorite() == 0 ? 0 : 1);
                 break;
             case R.id.share_ll:
                 showProgressDialog();
-                presenter.loadBookCount(bookDetail.getBookId());
+                presenter.loadSharePic(bookDetail.getBookId());
                 break;
         }
     }

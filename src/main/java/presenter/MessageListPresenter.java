@@ -19,18 +19,18 @@ public class MessageListPresenter extends BasePresenter<BaseView.MessageListView
         model = new MessageModel(this);
     }
 
-    public void loadMessages(String messageId){
+    public void deleteMessage(String messageId){
         if (model == null)
             return;
         // Sends the id to the model's deleteMessage; its outcome arrives in onDeleteResult.
         replaceSubscription(model.deleteMessage(messageId));
     }
 
-    public void loadMessagePage(int messageId, int page){
+    public void loadMessages(int curPage, int pageSize){
         if (model == null)
             return;
         // The page request cancels a deletion still in flight.
-        replaceSubscription(model.loadMessages(messageId, page));
+        replaceSubscription(model.loadMessages(curPage, pageSize));
     }
 
     @Override

@@ -76,7 +76,7 @@ public class MessageFragment extends BaseFragment<MessageListPresenter> implemen
         // Once pageIndex passes totalPages no request is sent and the footer just stops. Example:
         // after two pages of a 2-page list pageIndex is 3, so load-more ends at once.
         if (pageIndex <= totalPages) {
-            presenter.loadMessagePage(pageIndex, pageSize);
+            presenter.loadMessages(pageIndex, pageSize);
         } else {
             messageXrv.loadMoreComplete();
         }
@@ -88,7 +88,7 @@ public class MessageFragment extends BaseFragment<MessageListPresenter> implemen
         // Pull refresh stays off until a response or error turns it back on, so a second pull
         // cannot start another page-1 request meanwhile.
         messageXrv.setPullRefreshEnabled(false);
-        presenter.loadMessagePage(pageIndex, pageSize);
+        presenter.loadMessages(pageIndex, pageSize);
 
     }
 
@@ -100,7 +100,7 @@ public class MessageFragment extends BaseFragment<MessageListPresenter> implemen
         // back.
         pageIndex = 1;
 
-        presenter.loadMessagePage(pageIndex, pageSize);
+        presenter.loadMessages(pageIndex, pageSize);
     }
 
 
@@ -153,7 +153,7 @@ public class MessageFragment extends BaseFragment<MessageListPresenter> implemen
         //刷新列表
         pageIndex = 1;
         showProgressDialog();
-        presenter.loadMessagePage(pageIndex, pageSize);
+        presenter.loadMessages(pageIndex, pageSize);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class MessageFragment extends BaseFragment<MessageListPresenter> implemen
                 // whichever callback answers.
                 if (messageData != null && !TextUtils.isEmpty(messageData.getId())) {
                     showProgressDialog();
-                    presenter.loadMessages(messageData.getId());
+                    presenter.deleteMessage(messageData.getId());
                 }
             }
 

@@ -19,25 +19,25 @@ public class SharePresenter extends BasePresenter<BaseView.BookView, LookBookMod
         model = new LookBookModel(this);
     }
 
-    public void loadShareBooks(int bookId, int groupNum) {
+    public void recordLookBook(int bookId, int page) {
         if (model == null)
             return;
         // Added to the composite rather than replaced, so later list or picture loads do not
         // cancel it, and several may run at once.
-        addSubscription(model.recordLookBook(bookId, groupNum));
+        addSubscription(model.recordLookBook(bookId, page));
     }
 
-    public void loadShareRecords(int groupSeriesId){
+    public void loadRandomBooks(int count){
         if (model == null)
             return;
-        // The record list and share picture loads share one subscription and cancel each other.
-        replaceSubscription(model.loadRandomBookList(groupSeriesId));
+        // The random list and share picture loads share one subscription and cancel each other.
+        replaceSubscription(model.loadRandomBookList(count));
     }
 
-    public void loadShareDetail(int groupSeriesId) {
+    public void loadSharePic(int bookId) {
         if (model == null)
             return;
-        replaceSubscription(model.loadSharePic(groupSeriesId));
+        replaceSubscription(model.loadSharePic(bookId));
     }
 
     @Override

@@ -22,11 +22,11 @@ public class LookBookModel extends BaseModel<BaseContract.LookBookContract> {
     }
 
     // Fire-and-forget: the result and any error are ignored.
-    public Subscription recordLookBook(int bookId,int type) {
+    public Subscription recordLookBook(int bookId,int page) {
         // The Subscription is still returned so the caller can cancel. Both callbacks are empty,
         // so this request never touches the view.
         return ApiClient.getInstance().getApiService()
-                .lookBook(new LookBookBean(bookId,type))
+                .lookBook(new LookBookBean(bookId,page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -38,12 +38,12 @@ public class LookBookModel extends BaseModel<BaseContract.LookBookContract> {
     }
 
     /**
-     * Uses the same randomBookList request as RandomBookModel, with bookId as the only value
+     * Uses the same randomBookList request as RandomBookModel, with count as the only value
      * in RandomListBean.
      */
-    public Subscription loadRandomBookList(int bookId) {
+    public Subscription loadRandomBookList(int count) {
         return ApiClient.getInstance().getApiService()
-                .randomBookList(new RandomListBean(bookId))
+                .randomBookList(new RandomListBean(count))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

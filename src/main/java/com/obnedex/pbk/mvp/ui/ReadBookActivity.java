@@ -163,7 +163,7 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
                         }
 
                         // The presenter gets a one-based page number, so index 0 is sent as 1.
-                        presenter.loadShareBooks(bookId, pageIndex + 1);
+                        presenter.recordLookBook(bookId, pageIndex + 1);
 
                         bookIs.setInAnimation(ReadBookActivity.this, R.anim.slid_in_right);
                         bookIs.setOutAnimation(ReadBookActivity.this, R.anim.slid_out_left);
@@ -336,8 +336,8 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
     @Override
     protected void loadData() {
 
-        presenter.loadShareBooks(bookId, pageIndex + 1);
-        presenter.loadShareRecords(6);
+        presenter.recordLookBook(bookId, pageIndex + 1);
+        presenter.loadRandomBooks(6);
     }
 
     @Override
@@ -455,7 +455,7 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
 
                         showProgressDialog();
 
-                        presenter.loadShareDetail(bookDetail.getBookId());
+                        presenter.loadSharePic(bookDetail.getBookId());
                     }
 
                     @Override
@@ -785,7 +785,7 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
                 }
             }
 
-            presenter.loadShareBooks(bookId, pageIndex + 1);
+            presenter.recordLookBook(bookId, pageIndex + 1);
 
             bookIs.setInAnimation(this, R.anim.slid_in_right);
             bookIs.setOutAnimation(this, R.anim.slid_out_left);
@@ -839,7 +839,7 @@ public class ReadBookActivity extends BaseFragmentActivity<SharePresenter> imple
                 }
             }
 
-            presenter.loadShareBooks(bookId, pageIndex + 1);
+            presenter.recordLookBook(bookId, pageIndex + 1);
 
             bookIs.setInAnimation(this, R.anim.slid_in_left);
             bookIs.setOutAnimation(this, R.anim.slid_out_right);

@@ -121,7 +121,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                                 bookDir, bookDataList));
                         finish();
                     } else {
-                        presenter.loadShareBooks(bookId, pageIndex + 1);
+                        presenter.recordLookBook(bookId, pageIndex + 1);
                         bookIs.setInAnimation(ReadChEnBookActivity.this, R.anim.slid_in_right);
                         bookIs.setOutAnimation(ReadChEnBookActivity.this, R.anim.slid_out_left);
                         // The English picture is used only when language is "EN" and picEn is
@@ -240,7 +240,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
             } else {
                 if (preIv.getVisibility() == View.GONE) preIv.setVisibility(View.VISIBLE);
             }
-            presenter.loadShareBooks(bookId, pageIndex + 1);
+            presenter.recordLookBook(bookId, pageIndex + 1);
             bookIs.setInAnimation(ReadChEnBookActivity.this, R.anim.slid_in_right);
             bookIs.setOutAnimation(ReadChEnBookActivity.this, R.anim.slid_out_left);
             path = language.equals("EN") ? bookConfig.getPageList().get(pageIndex).getPicEn() : "";
@@ -273,7 +273,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                 if (preIv.getVisibility() == View.GONE)
                     preIv.setVisibility(View.VISIBLE);
             }
-            presenter.loadShareBooks(bookId, pageIndex + 1);
+            presenter.recordLookBook(bookId, pageIndex + 1);
             bookIs.setInAnimation(ReadChEnBookActivity.this, R.anim.slid_in_left);
             bookIs.setOutAnimation(ReadChEnBookActivity.this, R.anim.slid_out_right);
 
@@ -338,8 +338,8 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
     protected void loadData() {
         // Requests the share book list for the current page (1-based) and share records with
         // argument 6.
-        presenter.loadShareBooks(bookId, pageIndex + 1);
-        presenter.loadShareRecords(6);
+        presenter.recordLookBook(bookId, pageIndex + 1);
+        presenter.loadRandomBooks(6);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class ReadChEnBookActivity extends BaseFragmentActivity<SharePresenter> i
                     @Override
                     public void onShareClick() {
                         showProgressDialog();
-                        presenter.loadShareDetail(bookDetail.getBookId());
+                        presenter.loadSharePic(bookDetail.getBookId());
                     }
 
                     @Override

@@ -16,12 +16,12 @@ public class RandomBookModel extends BaseModel<BaseContract.RandomBookContract> 
     }
 
     /**
-     * time is wrapped unchanged in RandomListBean. Results go to onBookList on the main
+     * count is wrapped unchanged in RandomListBean. Results go to onBookList on the main
      * thread, or nowhere if the view is null. The caller keeps the Subscription to cancel.
      */
-    public Subscription loadRandomBooks(int time) {
+    public Subscription loadRandomBooks(int count) {
         return ApiClient.getInstance().getApiService()
-                .randomBookList(new RandomListBean(time))
+                .randomBookList(new RandomListBean(count))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -28,12 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import view.BaseView;
-import presenter.SeriesBookPresenter;
+import presenter.RandomBookPresenter;
 
 /**
  * Shows up to eight random books in fixed slots. Tapping random_ll fetches a new set.
  */
-public class RandomListActivity extends BaseFragmentActivity<SeriesBookPresenter> implements BaseView.RandomView {
+public class RandomListActivity extends BaseFragmentActivity<RandomBookPresenter> implements BaseView.RandomView {
     @BindView(R.id.book0_iv)
     MyBookIv book0Iv;
     @BindView(R.id.book0_tv)
@@ -89,7 +89,7 @@ public class RandomListActivity extends BaseFragmentActivity<SeriesBookPresenter
     @Override
     protected void onViewBound() {
         super.onViewBound();
-        presenter = new SeriesBookPresenter(this, this);
+        presenter = new RandomBookPresenter(this, this);
     }
 
 
@@ -129,7 +129,7 @@ public class RandomListActivity extends BaseFragmentActivity<SeriesBookPresenter
         showProgressDialog();
         // The count of 8 matches the number of slots. More books would not be shown, and fewer
         // leave the last slots hidden.
-        presenter.loadSeriesBooks(8);
+        presenter.loadRandomBooks(8);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class RandomListActivity extends BaseFragmentActivity<SeriesBookPresenter
                     }
                 }, 1000);
                 showProgressDialog();
-                presenter.loadSeriesBooks(8);
+                presenter.loadRandomBooks(8);
 
 
                 break;

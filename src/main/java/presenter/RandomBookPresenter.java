@@ -9,20 +9,20 @@ import app.account.RandomBookModel;
 import view.BaseView;
 
 /**
- * Series books presenter, backed by RandomBookModel as its model.
+ * Random books presenter, backed by RandomBookModel as its model.
  */
-public class SeriesBookPresenter extends BasePresenter<BaseView.RandomView, RandomBookModel> implements BaseContract.RandomBookContract {
+public class RandomBookPresenter extends BasePresenter<BaseView.RandomView, RandomBookModel> implements BaseContract.RandomBookContract {
 
-    public SeriesBookPresenter(BaseView.RandomView view, Context context) {
+    public RandomBookPresenter(BaseView.RandomView view, Context context) {
         super(view, context);
         model = new RandomBookModel(this);
     }
 
-    public void loadSeriesBooks(int bookNum) {
+    public void loadRandomBooks(int count) {
         if (model == null)
             return;
-        // Passes bookNum to loadRandomBooks and cancels any earlier request.
-        replaceSubscription(model.loadRandomBooks(bookNum));
+        // Passes count to the model's loadRandomBooks and cancels any earlier request.
+        replaceSubscription(model.loadRandomBooks(count));
     }
 
     @Override

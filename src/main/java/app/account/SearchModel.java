@@ -43,12 +43,12 @@ public class SearchModel extends BaseModel<BaseContract.SearchResultContract> {
     }
 
     /**
-     * bookId is a String here. The series goes to onSeriesList and errors to the shared onError,
+     * seriesId is a String here. The series goes to onSeriesList and errors to the shared onError,
      * both skipped if the view is null.
      */
-    public Subscription loadSeries(String bookId) {
+    public Subscription loadSeries(String seriesId) {
         return ApiClient.getInstance().getApiService()
-                .seriesList(new SeriesListBean(bookId))
+                .seriesList(new SeriesListBean(seriesId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -26,12 +26,12 @@ import com.yueru.pb.R;
 import java.util.ArrayList;
 
 import view.BaseView;
-import presenter.SeriesListPresenter;
+import presenter.SearchResultPresenter;
 
 /**
  * 搜索结果页面
  */
-public class SearchResultActivity extends BaseFragmentActivity<SeriesListPresenter> implements
+public class SearchResultActivity extends BaseFragmentActivity<SearchResultPresenter> implements
         BookStackAdapter.OnBookClickListener, BaseView.SearchResultView, XRecyclerView.LoadingListener {
 
     @BindView(R.id.search_key_txt)
@@ -82,7 +82,7 @@ public class SearchResultActivity extends BaseFragmentActivity<SeriesListPresent
     @Override
     protected void onViewBound() {
         super.onViewBound();
-        presenter = new SeriesListPresenter(this, this);
+        presenter = new SearchResultPresenter(this, this);
     }
 
     @Override
@@ -125,10 +125,10 @@ public class SearchResultActivity extends BaseFragmentActivity<SeriesListPresent
         if ("tag_more".equals(pageTag)) {
             // Series detail arrives in a single response, so load-more stays off in this mode.
             resultXrl.setLoadingMoreEnabled(false);
-            presenter.loadSeriesDetail(searchKey);
+            presenter.loadSeries(searchKey);
         } else {
             resultXrl.setLoadingMoreEnabled(true);
-            presenter.loadSeriesList(searchKey, pageNo, pageSize);
+            presenter.searchBooks(searchKey, pageNo, pageSize);
         }
     }
 
@@ -238,7 +238,7 @@ public class SearchResultActivity extends BaseFragmentActivity<SeriesListPresent
             ToastUtils.showToastRes(this, R.string.load_more, 0);
         } else {
             showProgressDialog();
-            presenter.loadSeriesList(searchKey, pageNo, pageSize);
+            presenter.searchBooks(searchKey, pageNo, pageSize);
         }
     }
 
@@ -248,11 +248,11 @@ public class SearchResultActivity extends BaseFragmentActivity<SeriesListPresent
         resultXrl.setPullRefreshEnabled(false);
         showProgressDialog();
         if ("tag_more".equals(pageTag)) {
-            presenter.loadSeriesDetail(searchKey);
+            presenter.loadSeries(searchKey);
         } else {
             // Only search mode resets the page. In series mode pageNo never leaves 1.
             pageNo = 1;
-            presenter.loadSeriesList(searchKey, pageNo, pageSize);
+            presenter.searchBooks(searchKey, pageNo, pageSize);
         }
     }
 

@@ -13,22 +13,22 @@ import view.BaseView;
  * Search result presenter, backed by SearchModel as its model. Search and series loads share
  * one subscription.
  */
-public class SeriesListPresenter extends BasePresenter<BaseView.SearchResultView, SearchModel> implements BaseContract.SearchResultContract {
+public class SearchResultPresenter extends BasePresenter<BaseView.SearchResultView, SearchModel> implements BaseContract.SearchResultContract {
 
-    public SeriesListPresenter(BaseView.SearchResultView view, Context context) {
+    public SearchResultPresenter(BaseView.SearchResultView view, Context context) {
         super(view, context);
         model = new SearchModel(this);
     }
 
-    public void loadSeriesList(String seriesName, int pageNum, int seriesType){
+    public void searchBooks(String keyword, int curPage, int pageSize){
         if (model == null)
             return;
-        // Runs searchBooks with the given name, page and type; the reply arrives in
+        // Runs searchBooks with the given keyword, page and page size; the reply arrives in
         // onSearchResult.
-        replaceSubscription(model.searchBooks(seriesName, pageNum, seriesType));
+        replaceSubscription(model.searchBooks(keyword, curPage, pageSize));
     }
 
-    public void loadSeriesDetail(String seriesId){
+    public void loadSeries(String seriesId){
         if (model == null)
             return;
         // Cancels any search still running, so only the series result arrives.

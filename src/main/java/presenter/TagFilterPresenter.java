@@ -51,7 +51,7 @@ public class TagFilterPresenter extends BasePresenter<BaseView.TagFilterView, Fi
         replaceSubscription(model.filterBooks(bean));
     }
 
-    public void clearFilter(){
+    public void loadTags(){
         if (model == null)
             return;
         // Reloads the tag list, and cancels a filter request still running.

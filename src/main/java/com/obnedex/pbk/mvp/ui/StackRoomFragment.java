@@ -170,7 +170,7 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
 
     @Override
     protected void initData() {
-        presenter.clearFilter();
+        presenter.loadTags();
     }
 
     @OnClick({R.id.filter_ll, R.id.search_ll, R.id.another_ll, R.id.group_type_ll, R.id.reward_ll})
@@ -188,7 +188,7 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
                     // Tag data not loaded yet: request it again. onTagListLoaded binds it if the
                     // popup is still open.
                     if (tagListData == null) {
-                        presenter.clearFilter();
+                        presenter.loadTags();
                     } else {
                         LogUtil.error("tag2: " + new Gson().toJson(tagListData));
                         filterView.bindTagData(tagListData);
@@ -454,7 +454,7 @@ public class StackRoomFragment extends BaseFragment<TagFilterPresenter> implemen
                 LogUtil.error("filter bean: " + new Gson().toJson(bean));
                 presenter.filterBooks(bean);
             } else {
-                presenter.clearFilter();
+                presenter.loadTags();
             }
         } else {
             // Keep the user's chosen filters but start again from page 1.

@@ -14,11 +14,11 @@ public class HistoryModel extends BaseModel<BaseContract.HistoryContract> {
     }
 
     /**
-     * Requests one page of history for userId. The bean is built on the calling thread before the
+     * Requests a history page by timestamp. The bean is built on the calling thread before the
      * request moves to io. Returns the Subscription for cancellation.
      */
-    public Subscription loadHistory(long userId, int curPage) {
-        HistoryBean bean =new HistoryBean(userId,curPage);
+    public Subscription loadHistory(long timestamp, int pageSize) {
+        HistoryBean bean =new HistoryBean(timestamp,pageSize);
         return ApiClient.getInstance().getApiService()
                 .readHistory(bean)
                 .subscribeOn(Schedulers.io())

@@ -14,13 +14,13 @@ public class MessageTipModel extends BaseModel<BaseContract.MessageTipContract> 
     }
 
     /**
-     * ticket is passed unchanged in MessageTipBean. Result and error both arrive on the main
+     * lastId is passed unchanged in MessageTipBean. Result and error both arrive on the main
      * thread and are dropped if the view is null. The Subscription is returned so the caller can
      * cancel.
      */
-    public Subscription loadMessageTip(String ticket) {
+    public Subscription loadMessageTip(String lastId) {
         return ApiClient.getInstance().getApiService()
-                .messageTip(new MessageTipBean(ticket))
+                .messageTip(new MessageTipBean(lastId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -19,10 +19,10 @@ public class FavoritePresenter extends BasePresenter<BaseView.FavoriteView, Favo
         model = new FavoriteModel(this);
     }
 
-    public void loadFavorites(int totalNum, int pageNum){
+    public void loadFavorites(int curPage, int pageSize){
         if (model == null)
             return;
-        replaceSubscription(model.loadFavorites(totalNum, pageNum));
+        replaceSubscription(model.loadFavorites(curPage, pageSize));
     }
 
     public void removeFavorite(String bookId){

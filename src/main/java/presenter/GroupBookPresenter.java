@@ -18,11 +18,11 @@ public class GroupBookPresenter extends BasePresenter<BaseView.GroupBookView, Gr
         model = new GroupBookListModel(this);
     }
 
-    public void loadGroupBooks(int categoryId){
+    public void loadGroupBooks(int groupId){
         if (model == null)
             return;
-        // Replaces any earlier request, so only the newest category's result arrives.
-        replaceSubscription(model.loadGroupBooks(categoryId));
+        // Replaces any earlier request, so only the newest group's result arrives.
+        replaceSubscription(model.loadGroupBooks(groupId));
     }
 
     @Override

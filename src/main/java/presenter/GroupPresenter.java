@@ -26,11 +26,11 @@ public class GroupPresenter extends BasePresenter<BaseView.GroupTypeView, GroupL
             view.onFailure(data);
     }
 
-    public void loadGroups(int groupId, int ageId){
+    public void loadGroups(int curPage, int pageSize){
         if (model == null)
             return;
-        // A new request cancels one still running, so only the latest filter's list arrives.
-        replaceSubscription(model.loadGroups(groupId, ageId));
+        // A new request cancels one still running, so only the latest page arrives.
+        replaceSubscription(model.loadGroups(curPage, pageSize));
     }
 
     @Override

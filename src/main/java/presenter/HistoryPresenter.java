@@ -18,10 +18,10 @@ public class HistoryPresenter  extends BasePresenter<BaseView.HistoryView, Histo
         model = new HistoryModel(this);
     }
 
-    public void loadHistory(long timeStamp, int pageNum){
+    public void loadHistory(long timeStamp, int pageSize){
         if (model == null)
             return;
-        replaceSubscription(model.loadHistory(timeStamp, pageNum));
+        replaceSubscription(model.loadHistory(timeStamp, pageSize));
     }
 
     @Override

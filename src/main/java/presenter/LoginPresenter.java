@@ -27,11 +27,11 @@ public class LoginPresenter  extends BasePresenter<BaseView.LoginView, LoginMode
         replaceSubscription(model.login(phone, smsCode));
     }
 
-    public void sendSmsCode(String token, WebSliderData data){
+    public void sendSmsCode(String mobile, WebSliderData data){
         if (model == null)
             return;
-        // The token and data go to the model's sendSmsCode, whose reply arrives in onSendSmsCode.
-        replaceSubscription(model.sendSmsCode(token, data));
+        // The mobile and data go to the model's sendSmsCode, whose reply arrives in onSendSmsCode.
+        replaceSubscription(model.sendSmsCode(mobile, data));
     }
 
     @Override

@@ -18,10 +18,10 @@ public class MessageTipPresenter extends BasePresenter<BaseView.MainView, Messag
         model = new MessageTipModel(this);
     }
 
-    public void loadMessageTip(String timeStamp){
+    public void loadMessageTip(String lastId){
         if (model == null)
             return;
-        replaceSubscription(model.loadMessageTip(timeStamp));
+        replaceSubscription(model.loadMessageTip(lastId));
     }
 
     @Override

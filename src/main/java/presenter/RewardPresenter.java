@@ -18,12 +18,12 @@ public class RewardPresenter extends BasePresenter<BaseView.RewardView, TicketRe
         model = new TicketRecordModel(this);
     }
 
-    public void loadRewardRecords(int totalNum, int pageNum){
+    public void loadRewardRecords(int curPage, int pageSize){
         if (model == null)
             return;
-        // Loads ticket records for the given totals and page. This cancels any earlier page
+        // Loads ticket records for the given page and page size. This cancels any earlier page
         // request.
-        replaceSubscription(model.loadTicketRecords(totalNum, pageNum));
+        replaceSubscription(model.loadTicketRecords(curPage, pageSize));
     }
 
     @Override

@@ -14,22 +14,22 @@ public class AppEvents extends Observable {
 
     // 开始下载，带加密的解压密码
     public void onStart(String id, String password) {
-        post(new EventThird(id, password));
+        post(new StartEvent(id, password));
     }
 
     // 文件总大小
     public void onTotalSize(String id, int size) {
-        post(new EventFourth(id, size));
+        post(new TotalSizeEvent(id, size));
     }
 
     // 已下载的字节数
     public void onProgress(String id, int progress) {
-        post(new EventSecond(id, progress));
+        post(new ProgressEvent(id, progress));
     }
 
     // 下载并解压完成
     public void onComplete(String id) {
-        post(new EventFifth(id));
+        post(new CompleteEvent(id));
     }
 
     // 下载或解压失败
@@ -55,11 +55,11 @@ public class AppEvents extends Observable {
         }
     }
 
-    public static class EventSecond {
+    public static class ProgressEvent {
         private final String id;
         private final int progress;
 
-        public EventSecond(String id, int progress) {
+        public ProgressEvent(String id, int progress) {
             this.id = id;
             this.progress = progress;
         }
@@ -73,11 +73,11 @@ public class AppEvents extends Observable {
         }
     }
 
-    public static class EventThird {
+    public static class StartEvent {
         private final String id;
         private final String password;
 
-        public EventThird(String id, String password) {
+        public StartEvent(String id, String password) {
             this.id = id;
             this.password = password;
         }
@@ -91,11 +91,11 @@ public class AppEvents extends Observable {
         }
     }
 
-    public static class EventFourth {
+    public static class TotalSizeEvent {
         private final String id;
         private final int size;
 
-        public EventFourth(String id, int size) {
+        public TotalSizeEvent(String id, int size) {
             this.id = id;
             this.size = size;
         }
@@ -109,10 +109,10 @@ public class AppEvents extends Observable {
         }
     }
 
-    public static class EventFifth {
+    public static class CompleteEvent {
         private final String id;
 
-        public EventFifth(String id) {
+        public CompleteEvent(String id) {
             this.id = id;
         }
 

@@ -140,19 +140,19 @@ public abstract class BaseFragmentActivity<P extends BasePresenter> extends Frag
 
   }
 
-  protected void onEventSecond(AppEvents.EventSecond ee) {
+  protected void onEventSecond(AppEvents.ProgressEvent ee) {
 
   }
 
-  protected void onEventThird(AppEvents.EventThird ee) {
+  protected void onEventThird(AppEvents.StartEvent ee) {
 
   }
 
-  protected void onEventFourth(AppEvents.EventFourth ee) {
+  protected void onEventFourth(AppEvents.TotalSizeEvent ee) {
 
   }
 
-  protected void onEventFifth(AppEvents.EventFifth ee) {
+  protected void onEventFifth(AppEvents.CompleteEvent ee) {
 
   }
 
@@ -368,16 +368,16 @@ public abstract class BaseFragmentActivity<P extends BasePresenter> extends Frag
       if (o != null) {
         if (o instanceof LoginData) {
           this.onLoginData((LoginData) o);
-        } else if (o instanceof AppEvents.EventFifth) {
-          this.onEventFifth((AppEvents.EventFifth) o);
+        } else if (o instanceof AppEvents.CompleteEvent) {
+          this.onEventFifth((AppEvents.CompleteEvent) o);
         } else if (o instanceof AppEvents.ErrorEvent) {
           this.onEventFirst((AppEvents.ErrorEvent) o);
-        } else if (o instanceof AppEvents.EventSecond) {
-          this.onEventSecond((AppEvents.EventSecond) o);
-        } else if (o instanceof AppEvents.EventThird) {
-          this.onEventThird((AppEvents.EventThird) o);
-        } else if (o instanceof AppEvents.EventFourth) {
-          this.onEventFourth((AppEvents.EventFourth) o);
+        } else if (o instanceof AppEvents.ProgressEvent) {
+          this.onEventSecond((AppEvents.ProgressEvent) o);
+        } else if (o instanceof AppEvents.StartEvent) {
+          this.onEventThird((AppEvents.StartEvent) o);
+        } else if (o instanceof AppEvents.TotalSizeEvent) {
+          this.onEventFourth((AppEvents.TotalSizeEvent) o);
         }
       } else {
         this.onLogout();

@@ -510,11 +510,11 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
     }
 
     @Override
-    protected void onEventSecond(AppEvents.EventSecond event) {
+    protected void onEventSecond(AppEvents.ProgressEvent event) {
         if (event.getId().equals(bookId + "")) {
             super.onEventSecond(event);
             progressTv.setEnabled(false);
-            // Relies on EventFourth having cached the total size first. Percent is bytes * 100 /
+            // Relies on TotalSizeEvent having cached the total size first. Percent is bytes * 100 /
             // size: 512000 of 2048000 gives 25.
             int maxSize = Integer.parseInt(DataCache.getInstance().getString("book_id_size" + bookId));
             double currentSize = event.getProgress();
@@ -530,7 +530,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
     }
 
     @Override
-    protected void onEventThird(AppEvents.EventThird event) {
+    protected void onEventThird(AppEvents.StartEvent event) {
         if (event.getId().equals(bookId + "")) {
             super.onEventThird(event);
             String encryptedPwd = event.getPassword();
@@ -546,7 +546,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
     }
 
     @Override
-    protected void onEventFourth(AppEvents.EventFourth event) {
+    protected void onEventFourth(AppEvents.TotalSizeEvent event) {
         if (event.getId().equals(bookId + "")) {
             super.onEventFourth(event);
             // The total size cached here is what onStart compares against the zip length.
@@ -555,7 +555,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
     }
 
     @Override
-    protected void onEventFifth(AppEvents.EventFifth event) {
+    protected void onEventFifth(AppEvents.CompleteEvent event) {
         if (event.getId().equals(bookId + "")) {
             super.onEventFifth(event);
             progressTv.setEnabled(true);

@@ -1,4 +1,4 @@
-// Stand-in for GalleryFinal's FunctionConfig (com.gallery.galleryfinal, names as the app imports them), called members only: a plain holder of the values set through b_2.
+// Stand-in for GalleryFinal's FunctionConfig (com.gallery.galleryfinal, names as the app imports them), called members only: a plain holder of the values set through FunctionConfig.Builder.
 package com.gallery.galleryfinal;
 
 public class FunctionConfig {
@@ -6,56 +6,56 @@ public class FunctionConfig {
     private int z;
     private boolean u, w, t, r, x, y, s, v;
 
-    public static class b_2 {
+    public static class Builder {
 
         private final FunctionConfig config = new FunctionConfig();
 
-        public b_2 z(int value) {
+        public Builder z(int value) {
             config.z = value;
             return this;
         }
 
-        public b_2 u(boolean value) {
+        public Builder u(boolean value) {
             config.u = value;
             return this;
         }
 
-        public b_2 w(boolean value) {
+        public Builder w(boolean value) {
             config.w = value;
             return this;
         }
 
-        public b_2 t(boolean value) {
+        public Builder t(boolean value) {
             config.t = value;
             return this;
         }
 
-        public b_2 r(boolean value) {
+        public Builder r(boolean value) {
             config.r = value;
             return this;
         }
 
-        public b_2 x(boolean value) {
+        public Builder x(boolean value) {
             config.x = value;
             return this;
         }
 
-        public b_2 y(boolean value) {
+        public Builder y(boolean value) {
             config.y = value;
             return this;
         }
 
-        public b_2 s(boolean value) {
+        public Builder s(boolean value) {
             config.s = value;
             return this;
         }
 
-        public b_2 v(boolean value) {
+        public Builder v(boolean value) {
             config.v = value;
             return this;
         }
 
-        public FunctionConfig q() {
+        public FunctionConfig build() {
             return config;
         }
     }

@@ -18,7 +18,7 @@ import android.widget.NumberPicker;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.gallery.galleryfinal.b_2;
+import com.gallery.galleryfinal.GalleryFinal;
 import com.google.gson.Gson;
 import com.obnedex.pbk.bean.BaseBean;
 import com.obnedex.pbk.bean.LoginBean;
@@ -187,7 +187,7 @@ public class LoginJobsTest {
         loginAs("13912340006");
         AddBabyActivity addBaby = Robolectric.buildActivity(AddBabyActivity.class, AddBabyActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         click(addBaby, R.id.baby_pic_iv);
-        b_2.getCallback().a(b_2.getRequestCode(), new ArrayList<>());   // the gallery answers with nothing chosen
+        GalleryFinal.getCallback().onSuccess(GalleryFinal.getRequestCode(), new ArrayList<>());   // the gallery answers with nothing chosen
         assertNull(shadowOf(addBaby).getDialogById(R.id.show_progress));
 
         File picture = new File(addBaby.getCacheDir(), "chosen.png");
@@ -197,7 +197,7 @@ public class LoginJobsTest {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         MediaItem chosen = new Gson().fromJson("{\"path\":\"" + picture.getPath() + "\"}", MediaItem.class);
-        b_2.getCallback().a(b_2.getRequestCode(), Collections.singletonList(chosen));
+        GalleryFinal.getCallback().onSuccess(GalleryFinal.getRequestCode(), Collections.singletonList(chosen));
         ImageView face = addBaby.findViewById(R.id.baby_pic_iv);
         AppHarness.until(() -> face.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) face.getDrawable()).getBitmap().getPixel(20, 20) == Color.RED);

@@ -363,7 +363,7 @@ public class AddBabyActivity extends BaseFragmentActivity<AccountPresenter> impl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.baby_pic_iv:
-                com.gallery.galleryfinal.b_2.openGallerySingle(pickPhotoRequestCode, functionConfig, galleryCallback);
+                com.gallery.galleryfinal.GalleryFinal.openGallerySingle(pickPhotoRequestCode, functionConfig, galleryCallback);
                 break;
             // The progress dialog is dismissed by the result callbacks or by onError.
             case R.id.submit_tv:
@@ -562,10 +562,10 @@ public class AddBabyActivity extends BaseFragmentActivity<AccountPresenter> impl
      * On results, a null or empty list is ignored, and only the first item's path is passed on. On
      * errors, the message is shown as a toast.
      */
-    private com.gallery.galleryfinal.b_2.c_2 galleryCallback = new com.gallery.galleryfinal.b_2.c_2() {
+    private com.gallery.galleryfinal.GalleryFinal.ResultCallback galleryCallback = new com.gallery.galleryfinal.GalleryFinal.ResultCallback() {
 
         @Override
-        public void a(int requestCode, List<MediaItem> resultList) {
+        public void onSuccess(int requestCode, List<MediaItem> resultList) {
 
             if (CollectionUtils.sizeOf(resultList) > 0) {
                 LogUtil.error(requestCode + "\t" + new Gson().toJson(resultList));
@@ -576,7 +576,7 @@ public class AddBabyActivity extends BaseFragmentActivity<AccountPresenter> impl
         }
 
         @Override
-        public void b(int requestCode, String errorMsg) {
+        public void onFailure(int requestCode, String errorMsg) {
             ToastUtils.showToast(AddBabyActivity.this, errorMsg, Toast.LENGTH_SHORT);
         }
     };
@@ -585,9 +585,9 @@ public class AddBabyActivity extends BaseFragmentActivity<AccountPresenter> impl
     // Builds the gallery function config and initializes the gallery with it
     private void openGalleryPicker() {
 
-        com.gallery.galleryfinal.g_2 themeConfig = com.gallery.galleryfinal.g_2.z;
+        com.gallery.galleryfinal.ThemeConfig themeConfig = com.gallery.galleryfinal.ThemeConfig.DEFAULT;
 
-        final FunctionConfig.b_2 functionConfigBuilder = new FunctionConfig.b_2();
+        final FunctionConfig.Builder functionConfigBuilder = new FunctionConfig.Builder();
         final ImageSettings imageSettings = new ImageSettings();
         final CropSettings cropSettings = new CropSettings(false, true);
 
@@ -601,8 +601,8 @@ public class AddBabyActivity extends BaseFragmentActivity<AccountPresenter> impl
         functionConfigBuilder.s(false);
         functionConfigBuilder.v(false);
 
-        functionConfig = functionConfigBuilder.q();
-        com.gallery.galleryfinal.b_2.h(new com.gallery.galleryfinal.a_2.b_2(this, imageSettings, themeConfig).k(functionConfig).l(cropSettings).j());
+        functionConfig = functionConfigBuilder.build();
+        com.gallery.galleryfinal.GalleryFinal.init(new com.gallery.galleryfinal.CoreConfig.Builder(this, imageSettings, themeConfig).setFunctionConfig(functionConfig).setCropSettings(cropSettings).build());
 
     }
 
@@ -738,7 +738,7 @@ public class AddBabyActivity extends BaseFragmentActivity<AccountPresenter> impl
             babyBean.setFace(url);
             picUploaded = true;
             updateSubmitState();
-            com.gallery.galleryfinal.b_2.b();
+            com.gallery.galleryfinal.GalleryFinal.b();
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a GalleryFinal configuration class (com.gallery.galleryfinal.a_2, names as the app imports them), called members only: a plain holder built through a_2.b_2.
+// Stand-in for GalleryFinal's core configuration class (com.gallery.galleryfinal.CoreConfig, names as the app imports them), called members only: a plain holder built through CoreConfig.Builder.
 package com.gallery.galleryfinal;
 
 import android.content.Context;
@@ -6,35 +6,35 @@ import android.content.Context;
 import gallery.CropSettings;
 import gallery.ImageSettings;
 
-public class a_2 {
+public class CoreConfig {
 
     private Context context;
     private ImageSettings imageSettings;
-    private g_2 theme;
+    private ThemeConfig theme;
     private FunctionConfig functionConfig;
     private CropSettings cropSettings;
 
-    public static class b_2 {
+    public static class Builder {
 
-        private final a_2 config = new a_2();
+        private final CoreConfig config = new CoreConfig();
 
-        public b_2(Context context, ImageSettings imageSettings, g_2 theme) {
+        public Builder(Context context, ImageSettings imageSettings, ThemeConfig theme) {
             config.context = context.getApplicationContext();
             config.imageSettings = imageSettings;
             config.theme = theme;
         }
 
-        public b_2 k(FunctionConfig functionConfig) {
+        public Builder setFunctionConfig(FunctionConfig functionConfig) {
             config.functionConfig = functionConfig;
             return this;
         }
 
-        public b_2 l(CropSettings cropSettings) {
+        public Builder setCropSettings(CropSettings cropSettings) {
             config.cropSettings = cropSettings;
             return this;
         }
 
-        public a_2 j() {
+        public CoreConfig build() {
             return config;
         }
     }

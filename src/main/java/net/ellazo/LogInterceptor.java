@@ -52,12 +52,11 @@ public class LogInterceptor implements Interceptor {
                 formBodyBuilder.add("traderName", "pb_app");
                 formBodyBuilder.add("token", UserSession.getToken2());
                 FormBody newBody = formBodyBuilder.build();
-                String postBodyString22 = bodyToString(oldRequest.body());
-                postBodyString22 += ((postBodyString22.length() > 0) ? "&" : "") + bodyToString(newBody);
-                postBodyString = postBodyString22;
+                postBodyString = bodyToString(oldRequest.body());
+                postBodyString += ((postBodyString.length() > 0) ? "&" : "") + bodyToString(newBody);
                 requestBuilder = oldRequest
                         .newBuilder()
-                        .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), postBodyString22));
+                        .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), postBodyString));
             }
             // 2 文件二进制
             else if (oldRequestBody instanceof MultipartBody) {
@@ -110,7 +109,7 @@ public class LogInterceptor implements Interceptor {
             }
         }
         return response.newBuilder()
-                .body(okhttp3.ResponseBody.create(contentType, content))
+                .body(ResponseBody.create(contentType, content))
                 .build();
     }
 

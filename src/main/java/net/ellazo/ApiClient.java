@@ -10,7 +10,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.Retrofit;
@@ -30,10 +29,9 @@ public class ApiClient {
     }
 
     private Gson createGson() {
-        Gson gson = new GsonBuilder()
+        return new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 .create();
-        return gson;
     }
 
     private OkHttpClient createPlainClient() {
@@ -43,10 +41,7 @@ public class ApiClient {
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
-                        Request request = chain.request();
-                        Request.Builder builder = request.newBuilder();
-                        Request newRequest = builder.build();
-                        return chain.proceed(newRequest);
+                        return chain.proceed(chain.request().newBuilder().build());
                     }
                 })
                 .build();
@@ -70,10 +65,7 @@ public class ApiClient {
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
-                        Request request = chain.request();
-                        Request.Builder builder = request.newBuilder();
-                        Request newRequest = builder.build();
-                        return chain.proceed(newRequest);
+                        return chain.proceed(chain.request().newBuilder().build());
                     }
                 })
                 .addInterceptor(new LogInterceptor())
@@ -87,10 +79,7 @@ public class ApiClient {
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
-                        Request request = chain.request();
-                        Request.Builder builder = request.newBuilder();
-                        Request newRequest = builder.build();
-                        return chain.proceed(newRequest);
+                        return chain.proceed(chain.request().newBuilder().build());
                     }
                 })
                 .addInterceptor(new LogInterceptor())
@@ -102,13 +91,12 @@ public class ApiClient {
         if(AppConfig.channel.contains("test")){
             baseUrl = "http://gateway-user.readapp.example/";
         }
-        ApiService service = retrofitBuilder.baseUrl(baseUrl)
+        return retrofitBuilder.baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(createLoggingClient())
                 .build()
                 .create(ApiService.class);
-        return service;
     }
 
     public ApiService getApiServiceWithTimeout(int timeout) {
@@ -116,22 +104,20 @@ public class ApiClient {
         if(AppConfig.channel.contains("test")){
             baseUrl = "http://gateway-user.readapp.example/";
         }
-        ApiService service = retrofitBuilder.baseUrl(baseUrl)
+        return retrofitBuilder.baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(createTimeoutClient(timeout))
                 .build()
                 .create(ApiService.class);
-        return service;
     }
 
     public ApiService getApiServiceForUrl(String url) {
-        ApiService service = retrofitBuilder.baseUrl(url)
+        return retrofitBuilder.baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(createPlainClient())
                 .build()
                 .create(ApiService.class);
-        return service;
     }
 }

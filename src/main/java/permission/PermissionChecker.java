@@ -34,7 +34,7 @@ public final class PermissionChecker {
         }
         // -2: the permission is granted but its app op is not allowed
         if (AppOpsManagerCompat.noteProxyOp(context, op, packageName) != AppOpsManagerCompat.MODE_ALLOWED)
-            return -2;
+            return android.support.v4.content.PermissionChecker.PERMISSION_DENIED_APP_OP;
         return PackageManager.PERMISSION_GRANTED;
     }
 

@@ -40,18 +40,18 @@ class LoadImageThread extends Thread {
             SharePicBuilder builder = loader.builder;
             loader.imageView.setImageBitmap(bitmap);
             switch (loader.picTag) {
-                case 101: // big picture
+                case SharePicBuilder.BIG_PIC_TAG:
                     builder.bigPic = bitmap;
                     break;
-                case 102: // face picture
+                case SharePicBuilder.FACE_PIC_TAG:
                     builder.facePic = bitmap;
                     break;
             }
             if (builder.facePic != null && builder.bigPic != null) {
                 if (builder.callback != null) {
                     Bitmap cbm = builder.captureView(builder.shareView);
-                    Bitmap x1 = Bitmap.createScaledBitmap(cbm, cbm.getWidth(), cbm.getHeight(), true);
-                    byte[] bts = BitmapUtils.compressToMaxSize(x1, 64 * 1024, true);
+                    Bitmap scaled = Bitmap.createScaledBitmap(cbm, cbm.getWidth(), cbm.getHeight(), true);
+                    byte[] bts = BitmapUtils.compressToMaxSize(scaled, 64 * 1024, true);
                     LogUtil.errorTagged("", "share pic size: " + cbm.getWidth() + " " + cbm.getHeight() + " " + bts.length);
                     builder.callback.onShare(cbm, bts);
                 }
@@ -72,11 +72,11 @@ class LoadImageThread extends Thread {
         public void run() {
             SharePicBuilder builder = loader.builder;
             switch (loader.picTag) {
-                case 101: // big picture
+                case SharePicBuilder.BIG_PIC_TAG:
                     loader.imageView.setImageResource(R.drawable.icon_default_big);
                     builder.bigPic = BitmapUtils.loadResourceBitmap(builder.context, R.drawable.icon_default_big);
                     break;
-                case 102: // face picture
+                case SharePicBuilder.FACE_PIC_TAG:
                     loader.imageView.setImageResource(R.drawable.icon_default_pic);
                     builder.facePic = BitmapUtils.loadResourceBitmap(builder.context, R.drawable.icon_default_pic);
                     break;
@@ -84,8 +84,8 @@ class LoadImageThread extends Thread {
             if (builder.facePic != null && builder.bigPic != null) {
                 if (builder.callback != null) {
                     Bitmap cbm = builder.captureView(builder.shareView);
-                    Bitmap x1 = Bitmap.createScaledBitmap(cbm, cbm.getWidth(), cbm.getHeight(), true);
-                    byte[] bts = BitmapUtils.compressToMaxSize(x1, 64 * 1024, true);
+                    Bitmap scaled = Bitmap.createScaledBitmap(cbm, cbm.getWidth(), cbm.getHeight(), true);
+                    byte[] bts = BitmapUtils.compressToMaxSize(scaled, 64 * 1024, true);
                     builder.callback.onShare(cbm, bts);
                 }
                 builder.bigPic = null;
@@ -104,11 +104,11 @@ class LoadImageThread extends Thread {
         public void run() {
             SharePicBuilder builder = loader.builder;
             switch (loader.picTag) {
-                case 101: // big picture
+                case SharePicBuilder.BIG_PIC_TAG:
                     loader.imageView.setImageResource(R.drawable.icon_default_big);
                     builder.bigPic = BitmapUtils.loadResourceBitmap(builder.context, R.drawable.icon_default_big);
                     break;
-                case 102: // face picture
+                case SharePicBuilder.FACE_PIC_TAG:
                     loader.imageView.setImageResource(R.drawable.icon_default_pic);
                     builder.facePic = BitmapUtils.loadResourceBitmap(builder.context, R.drawable.icon_default_pic);
                     break;
@@ -116,8 +116,8 @@ class LoadImageThread extends Thread {
             if (builder.facePic != null && builder.bigPic != null) {
                 if (builder.callback != null) {
                     Bitmap cbm = builder.captureView(builder.shareView);
-                    Bitmap x1 = Bitmap.createScaledBitmap(cbm, cbm.getWidth(), cbm.getHeight(), true);
-                    byte[] bts = BitmapUtils.compressToMaxSize(x1, 64 * 1024, true);
+                    Bitmap scaled = Bitmap.createScaledBitmap(cbm, cbm.getWidth(), cbm.getHeight(), true);
+                    byte[] bts = BitmapUtils.compressToMaxSize(scaled, 64 * 1024, true);
                     builder.callback.onShare(cbm, bts);
                 }
                 builder.bigPic = null;
@@ -128,12 +128,12 @@ class LoadImageThread extends Thread {
 
     public void run() {
         try {
-            URL e = new URL(this.url);
+            URL imageUrl = new URL(this.url);
             HttpURLConnection conn =
-                    (HttpURLConnection) e.openConnection();
+                    (HttpURLConnection) imageUrl.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(10000);
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 // Data that does not decode as an image counts as a bad response.

@@ -29,8 +29,8 @@ import java.util.Locale;
 public class SharePicBuilder
 {
     private static volatile SharePicBuilder instance;
-    private final int bigPicTag = 101;
-    private final int facePicTag = 102;
+    static final int BIG_PIC_TAG = 101;
+    static final int FACE_PIC_TAG = 102;
     Context context;
     View shareView;
     ShareCallback callback;
@@ -113,8 +113,8 @@ public class SharePicBuilder
 
         if (callback != null) {
             Bitmap cbm = captureView(sendFriendView);
-            Bitmap x1 = Bitmap.createScaledBitmap(cbm, cbm.getWidth(), cbm.getHeight(), true);
-            byte[] bts = BitmapUtils.compressToMaxSize(x1, 64 * 1024, true);
+            Bitmap scaled = Bitmap.createScaledBitmap(cbm, cbm.getWidth(), cbm.getHeight(), true);
+            byte[] bts = BitmapUtils.compressToMaxSize(scaled, 64 * 1024, true);
             LogUtil.errorTagged("", "share card size: " + cbm.getWidth() + " " + cbm.getHeight() + " " + bts.length);
             callback.onShare(cbm, bts);
         }
@@ -137,12 +137,12 @@ public class SharePicBuilder
         ImageView qrView = view.findViewById(R.id.iv_qr);
         ImageView facePicView = view.findViewById(R.id.face_iv);
 
-        Calendar lastDay = Calendar.getInstance();
-        lastDay.setTimeInMillis(System.currentTimeMillis());
-        String day = "" + lastDay.get(lastDay.DAY_OF_MONTH);
+        Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(System.currentTimeMillis());
+        String day = "" + today.get(Calendar.DAY_OF_MONTH);
         if (day.length() < 2)
             day = "0" + day;
-        dayTv.setText(String.valueOf(day));
+        dayTv.setText(day);
         String dateStr = new SimpleDateFormat("MMM yyyy", Locale.ENGLISH).format(new Date()).toUpperCase();
         dateTv.setText(dateStr);
         bookNameTv.setText("" + shareData.getBookName() + "");
@@ -171,9 +171,9 @@ public class SharePicBuilder
         textTv.setText(shareData.getText());
         measureView(view, DisplayUtils.dpToPx(context, 375), DisplayUtils.dpToPx(context, 10));
         shareView = view;
-        loadImage(shareData.getFaceBig(), bigPicView, bigPicTag);
+        loadImage(shareData.getFaceBig(), bigPicView, BIG_PIC_TAG);
 
-        loadImage(shareData.getFace(), facePicView, facePicTag);
+        loadImage(shareData.getFace(), facePicView, FACE_PIC_TAG);
         Bitmap qr = QrCodeGenerator.generateQrCode(shareData.getSale_url(),
                 DisplayUtils.dpToPx(context, 40),
                 DisplayUtils.dpToPx(context, 40));

@@ -24,10 +24,10 @@ public final class DrawableToBytesTranscoder implements ResourceTranscoder<Drawa
   public DrawableToBytesTranscoder(
       @NonNull BitmapPool bitmapPool,
       @NonNull ResourceTranscoder<Bitmap, byte[]> bitmapToBytes,
-      @NonNull ResourceTranscoder<GifDrawable, byte[]> gigToBytes) {
+      @NonNull ResourceTranscoder<GifDrawable, byte[]> gifToBytes) {
     this.bitmapPool = bitmapPool;
     this.bitmapToBytes = bitmapToBytes;
-    this.gifToBytes = gigToBytes;
+    this.gifToBytes = gifToBytes;
   }
 
   @NonNull

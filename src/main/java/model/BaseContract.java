@@ -32,13 +32,13 @@ public interface BaseContract {
     interface AccountContract {
         void onSendSmsCode(ResultData<SendSmsCodeData> data);
 
-        void onDataLoaded(ResultData data);
+        void onChildAdded(ResultData data);
 
         void onLogin(ResultData<LoginData> data);
 
         void onUploadPic(ResultData<UploadPicData> data);
 
-        void onResult(ResultData data);
+        void onLogout(ResultData data);
 
         void onError(Throwable e);
     }

@@ -64,7 +64,7 @@ public class AccountPresenter extends BasePresenter<BaseView.AccountView, Accoun
     }
 
     @Override
-    public void onDataLoaded(ResultData data) {
+    public void onChildAdded(ResultData data) {
         // Success here also needs a non-null data payload; other callbacks check ret alone.
         if (data != null && "1".equals(data.getRet())
                 && data.getData() != null) {
@@ -91,7 +91,7 @@ public class AccountPresenter extends BasePresenter<BaseView.AccountView, Accoun
     }
 
     @Override
-    public void onResult(ResultData data) {
+    public void onLogout(ResultData data) {
         if (data != null && "1".equals(data.getRet())) {
             view.onLogoutSuccess(data);
         } else

@@ -31,7 +31,7 @@ public class AccountModel extends BaseModel<BaseContract.AccountContract> {
     }
 
     /**
-     * Adds the child of the logged-in user; the answer arrives in onDataLoaded.
+     * Adds the child of the logged-in user; the answer arrives in onChildAdded.
      */
     public Subscription addBaby(AddBabyBean bean) {
         return ApiClient.getInstance().getApiService()
@@ -41,7 +41,7 @@ public class AccountModel extends BaseModel<BaseContract.AccountContract> {
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.onDataLoaded(data);
+                                view.onChildAdded(data);
                             }
                         },
                         throwable -> {
@@ -75,7 +75,7 @@ public class AccountModel extends BaseModel<BaseContract.AccountContract> {
     }
 
     /**
-     * Logs out with the session token; the answer arrives in onResult.
+     * Logs out with the session token; the answer arrives in onLogout.
      */
     public Subscription logout() {
         return ApiClient.getInstance().getApiService()
@@ -85,7 +85,7 @@ public class AccountModel extends BaseModel<BaseContract.AccountContract> {
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.onResult(data);
+                                view.onLogout(data);
                             }
                         },
                         throwable -> {

@@ -153,20 +153,20 @@ public class SharePicBuilder
             descTv.setVisibility(View.GONE);
 
         String readInfo;
-        int lastIndex = 0;
+        int childNameStart = 0;
         if (TextUtils.isEmpty(shareData.getName())) {
             readInfo = context.getString(R.string.read_info_unbind_tv, shareData.getChildName(), shareData.getChildName(), shareData.getBookName(), "" + shareData.getReadCountInMonth());
-            lastIndex += shareData.getChildName().length() + 8;
+            childNameStart += shareData.getChildName().length() + 8;
         } else {
             readInfo = context.getString(R.string.read_info_tv, shareData.getName(), shareData.getChildName(), shareData.getBookName(), "" + shareData.getReadCountInMonth());
-            lastIndex += shareData.getName().length() + 7;
+            childNameStart += shareData.getName().length() + 7;
         }
         SpannableString spannableString = new SpannableString(readInfo);
         LogUtil.error("readInfo: " + readInfo);
         LogUtil.error("readInfo: " + readInfo.indexOf(shareData.getChildName()));
         LogUtil.error("readInfo: " + shareData.getChildName());
         spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.green_stroke)),
-                lastIndex, lastIndex + shareData.getChildName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                childNameStart, childNameStart + shareData.getChildName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         readInfoTv.setText(spannableString);
         textTv.setText(shareData.getText());
         measureView(view, DisplayUtils.dpToPx(context, 375), DisplayUtils.dpToPx(context, 10));

@@ -37,22 +37,22 @@ public class AccountPresenter extends BasePresenter<BaseView.AccountView, Accoun
         replaceSubscription(model.requestAddBaby(bean));
     }
 
-    public void loadBanners(){
+    public void logout(){
         if (model == null)
             return;
-        replaceSubscription(model.loadBanners());
+        replaceSubscription(model.logout());
     }
 
-    public void updateBanner(String id, WebSliderData banner) {
+    public void sendSmsCode(String mobile, WebSliderData webSliderData) {
         if (model == null)
             return;
-        replaceSubscription(model.updateBanner(id, banner));
+        replaceSubscription(model.sendSmsCode(mobile, webSliderData));
     }
 
-    public void deleteBanner(String id) {
+    public void uploadPic(String path) {
         if (model == null)
             return;
-        replaceSubscription(model.deleteBanner(id));
+        replaceSubscription(model.uploadPic(path));
     }
 
     @Override
@@ -64,7 +64,7 @@ public class AccountPresenter extends BasePresenter<BaseView.AccountView, Accoun
     }
 
     @Override
-    public void onDataLoaded(ResultData data) {
+    public void onChildAdded(ResultData data) {
         // Success here also needs a non-null data payload; other callbacks check ret alone.
         if (data != null && "1".equals(data.getRet())
                 && data.getData() != null) {
@@ -91,7 +91,7 @@ public class AccountPresenter extends BasePresenter<BaseView.AccountView, Accoun
     }
 
     @Override
-    public void onResult(ResultData data) {
+    public void onLogout(ResultData data) {
         if (data != null && "1".equals(data.getRet())) {
             view.onLogoutSuccess(data);
         } else

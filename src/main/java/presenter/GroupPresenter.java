@@ -5,16 +5,16 @@ import android.content.Context;
 import com.obnedex.pbk.data.GroupListData;
 import com.obnedex.pbk.data.ResultData;
 import model.BaseContract;
-import app.account.GroupListPresenter;
+import app.account.GroupListModel;
 import view.BaseView;
 
 /**
- * Group type presenter, backed by GroupListPresenter as its model.
+ * Group type presenter, backed by GroupListModel as its model.
  */
-public class GroupPresenter extends BasePresenter<BaseView.GroupTypeView, GroupListPresenter> implements BaseContract.GroupContract{
+public class GroupPresenter extends BasePresenter<BaseView.GroupTypeView, GroupListModel> implements BaseContract.GroupContract{
     public GroupPresenter(BaseView.GroupTypeView view, Context context) {
         super(view, context);
-        model = new GroupListPresenter(this);
+        model = new GroupListModel(this);
     }
 
     @Override
@@ -26,11 +26,11 @@ public class GroupPresenter extends BasePresenter<BaseView.GroupTypeView, GroupL
             view.onFailure(data);
     }
 
-    public void loadGroups(int groupId, int ageId){
+    public void loadGroups(int curPage, int pageSize){
         if (model == null)
             return;
-        // A new request cancels one still running, so only the latest filter's list arrives.
-        replaceSubscription(model.loadGroups(groupId, ageId));
+        // A new request cancels one still running, so only the latest page arrives.
+        replaceSubscription(model.loadGroups(curPage, pageSize));
     }
 
     @Override

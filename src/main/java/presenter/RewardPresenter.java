@@ -5,25 +5,25 @@ import android.content.Context;
 import com.obnedex.pbk.data.ResultData;
 import com.obnedex.pbk.data.RewardRecordData;
 import model.BaseContract;
-import app.account.TicketRecordPresenter;
+import app.account.TicketRecordModel;
 import view.BaseView;
 
 /**
- * Reward records presenter, backed by TicketRecordPresenter as its model.
+ * Reward records presenter, backed by TicketRecordModel as its model.
  */
-public class RewardPresenter extends BasePresenter<BaseView.RewardView, TicketRecordPresenter> implements BaseContract.RewardContract {
+public class RewardPresenter extends BasePresenter<BaseView.RewardView, TicketRecordModel> implements BaseContract.RewardContract {
 
     public RewardPresenter(BaseView.RewardView view, Context context) {
         super(view, context);
-        model = new TicketRecordPresenter(this);
+        model = new TicketRecordModel(this);
     }
 
-    public void loadRewardRecords(int totalNum, int pageNum){
+    public void loadRewardRecords(int curPage, int pageSize){
         if (model == null)
             return;
-        // Loads ticket records for the given totals and page. This cancels any earlier page
+        // Loads ticket records for the given page and page size. This cancels any earlier page
         // request.
-        replaceSubscription(model.loadTicketRecords(totalNum, pageNum));
+        replaceSubscription(model.loadTicketRecords(curPage, pageSize));
     }
 
     @Override

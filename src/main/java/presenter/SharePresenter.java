@@ -6,38 +6,38 @@ import com.obnedex.pbk.data.BookListData;
 import com.obnedex.pbk.data.ResultData;
 import com.obnedex.pbk.data.SharePicData;
 import model.BaseContract;
-import app.account.LookBookPresenter;
+import app.account.LookBookModel;
 import view.BaseView;
 
 /**
- * Share presenter, backed by LookBookPresenter as its model.
+ * Share presenter, backed by LookBookModel as its model.
  */
-public class SharePresenter extends BasePresenter<BaseView.BookView, LookBookPresenter> implements BaseContract.LookBookView {
+public class SharePresenter extends BasePresenter<BaseView.BookView, LookBookModel> implements BaseContract.LookBookContract {
 
     public SharePresenter(BaseView.BookView view, Context context) {
         super(view, context);
-        model = new LookBookPresenter(this);
+        model = new LookBookModel(this);
     }
 
-    public void loadShareBooks(int bookId, int groupNum) {
+    public void recordLookBook(int bookId, int page) {
         if (model == null)
             return;
         // Added to the composite rather than replaced, so later list or picture loads do not
         // cancel it, and several may run at once.
-        addSubscription(model.recordLookBook(bookId, groupNum));
+        addSubscription(model.recordLookBook(bookId, page));
     }
 
-    public void loadShareRecords(int groupSeriesId){
+    public void loadRandomBooks(int count){
         if (model == null)
             return;
-        // The record list and share picture loads share one subscription and cancel each other.
-        replaceSubscription(model.loadRandomBookList(groupSeriesId));
+        // The random list and share picture loads share one subscription and cancel each other.
+        replaceSubscription(model.loadRandomBookList(count));
     }
 
-    public void loadShareDetail(int groupSeriesId) {
+    public void loadSharePic(int bookId) {
         if (model == null)
             return;
-        replaceSubscription(model.loadSharePic(groupSeriesId));
+        replaceSubscription(model.loadSharePic(bookId));
     }
 
     @Override

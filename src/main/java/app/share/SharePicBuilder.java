@@ -29,8 +29,8 @@ import java.util.Locale;
 public class SharePicBuilder
 {
     private static volatile SharePicBuilder instance;
-    private final int bigPicTag = 101;
-    private final int facePicTag = 102;
+    static final int BIG_PIC_TAG = 101;
+    static final int FACE_PIC_TAG = 102;
     Context context;
     View shareView;
     ShareCallback callback;
@@ -113,8 +113,8 @@ public class SharePicBuilder
 
         if (callback != null) {
             Bitmap cbm = captureView(sendFriendView);
-            Bitmap x1 = Bitmap.createScaledBitmap(cbm, cbm.getWidth(), cbm.getHeight(), true);
-            byte[] bts = BitmapUtils.compressToMaxSize(x1, 64 * 1024, true);
+            Bitmap scaled = Bitmap.createScaledBitmap(cbm, cbm.getWidth(), cbm.getHeight(), true);
+            byte[] bts = BitmapUtils.compressToMaxSize(scaled, 64 * 1024, true);
             LogUtil.errorTagged("", "share card size: " + cbm.getWidth() + " " + cbm.getHeight() + " " + bts.length);
             callback.onShare(cbm, bts);
         }
@@ -137,12 +137,12 @@ public class SharePicBuilder
         ImageView qrView = view.findViewById(R.id.iv_qr);
         ImageView facePicView = view.findViewById(R.id.face_iv);
 
-        Calendar lastDay = Calendar.getInstance();
-        lastDay.setTimeInMillis(System.currentTimeMillis());
-        String day = "" + lastDay.get(lastDay.DAY_OF_MONTH);
+        Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(System.currentTimeMillis());
+        String day = "" + today.get(Calendar.DAY_OF_MONTH);
         if (day.length() < 2)
             day = "0" + day;
-        dayTv.setText(String.valueOf(day));
+        dayTv.setText(day);
         String dateStr = new SimpleDateFormat("MMM yyyy", Locale.ENGLISH).format(new Date()).toUpperCase();
         dateTv.setText(dateStr);
         bookNameTv.setText("" + shareData.getBookName() + "");
@@ -153,27 +153,27 @@ public class SharePicBuilder
             descTv.setVisibility(View.GONE);
 
         String readInfo;
-        int lastIndex = 0;
+        int childNameStart = 0;
         if (TextUtils.isEmpty(shareData.getName())) {
             readInfo = context.getString(R.string.read_info_unbind_tv, shareData.getChildName(), shareData.getChildName(), shareData.getBookName(), "" + shareData.getReadCountInMonth());
-            lastIndex += shareData.getChildName().length() + 8;
+            childNameStart += shareData.getChildName().length() + 8;
         } else {
             readInfo = context.getString(R.string.read_info_tv, shareData.getName(), shareData.getChildName(), shareData.getBookName(), "" + shareData.getReadCountInMonth());
-            lastIndex += shareData.getName().length() + 7;
+            childNameStart += shareData.getName().length() + 7;
         }
         SpannableString spannableString = new SpannableString(readInfo);
         LogUtil.error("readInfo: " + readInfo);
         LogUtil.error("readInfo: " + readInfo.indexOf(shareData.getChildName()));
         LogUtil.error("readInfo: " + shareData.getChildName());
         spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.green_stroke)),
-                lastIndex, lastIndex + shareData.getChildName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                childNameStart, childNameStart + shareData.getChildName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         readInfoTv.setText(spannableString);
         textTv.setText(shareData.getText());
         measureView(view, DisplayUtils.dpToPx(context, 375), DisplayUtils.dpToPx(context, 10));
         shareView = view;
-        loadImage(shareData.getFaceBig(), bigPicView, bigPicTag);
+        loadImage(shareData.getFaceBig(), bigPicView, BIG_PIC_TAG);
 
-        loadImage(shareData.getFace(), facePicView, facePicTag);
+        loadImage(shareData.getFace(), facePicView, FACE_PIC_TAG);
         Bitmap qr = QrCodeGenerator.generateQrCode(shareData.getSale_url(),
                 DisplayUtils.dpToPx(context, 40),
                 DisplayUtils.dpToPx(context, 40));

@@ -140,19 +140,19 @@ public abstract class BaseFragmentActivity<P extends BasePresenter> extends Frag
 
   }
 
-  protected void onDownloadProgress(AppEvents.EventSecond event) {
+  protected void onDownloadProgress(AppEvents.ProgressEvent event) {
 
   }
 
-  protected void onDownloadStart(AppEvents.EventThird event) {
+  protected void onDownloadStart(AppEvents.StartEvent event) {
 
   }
 
-  protected void onDownloadTotalSize(AppEvents.EventFourth event) {
+  protected void onDownloadTotalSize(AppEvents.TotalSizeEvent event) {
 
   }
 
-  protected void onDownloadComplete(AppEvents.EventFifth event) {
+  protected void onDownloadComplete(AppEvents.CompleteEvent event) {
 
   }
 
@@ -368,16 +368,16 @@ public abstract class BaseFragmentActivity<P extends BasePresenter> extends Frag
       if (o != null) {
         if (o instanceof LoginData) {
           this.onLoginData((LoginData) o);
-        } else if (o instanceof AppEvents.EventFifth) {
-          this.onDownloadComplete((AppEvents.EventFifth) o);
+        } else if (o instanceof AppEvents.CompleteEvent) {
+          this.onDownloadComplete((AppEvents.CompleteEvent) o);
         } else if (o instanceof AppEvents.ErrorEvent) {
           this.onDownloadFailure((AppEvents.ErrorEvent) o);
-        } else if (o instanceof AppEvents.EventSecond) {
-          this.onDownloadProgress((AppEvents.EventSecond) o);
-        } else if (o instanceof AppEvents.EventThird) {
-          this.onDownloadStart((AppEvents.EventThird) o);
-        } else if (o instanceof AppEvents.EventFourth) {
-          this.onDownloadTotalSize((AppEvents.EventFourth) o);
+        } else if (o instanceof AppEvents.ProgressEvent) {
+          this.onDownloadProgress((AppEvents.ProgressEvent) o);
+        } else if (o instanceof AppEvents.StartEvent) {
+          this.onDownloadStart((AppEvents.StartEvent) o);
+        } else if (o instanceof AppEvents.TotalSizeEvent) {
+          this.onDownloadTotalSize((AppEvents.TotalSizeEvent) o);
         }
       } else {
         this.onLogout();

@@ -412,10 +412,10 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
                     showProgressDialog();
                     // Passes the current favorite state, 0 or 1. onFavoriteToggled flips it when
                     // the request succeeds.
-                    presenter.loadBookChapter(bookId, 0);
+                    presenter.toggleFavorite(bookId, 0);
                 } else if (bookDetail != null && 1 == bookDetail.getFavorite()) {
                     showProgressDialog();
-                    presenter.loadBookChapter(bookId, 1);
+                    presenter.toggleFavorite(bookId, 1);
                 }
                 break;
             case R.id.download_book_tv:
@@ -509,11 +509,11 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
     }
 
     @Override
-    protected void onDownloadProgress(AppEvents.EventSecond event) {
+    protected void onDownloadProgress(AppEvents.ProgressEvent event) {
         if (event.getId().equals(bookId + "")) {
             super.onDownloadProgress(event);
             progressTv.setEnabled(false);
-            // Relies on EventFourth having cached the total size first. Percent is bytes * 100 /
+            // Relies on TotalSizeEvent having cached the total size first. Percent is bytes * 100 /
             // size: 512000 of 2048000 gives 25.
             int maxSize = Integer.parseInt(DataCache.getInstance().getString("book_id_size" + bookId));
             double currentSize = event.getProgress();
@@ -528,7 +528,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
     }
 
     @Override
-    protected void onDownloadStart(AppEvents.EventThird event) {
+    protected void onDownloadStart(AppEvents.StartEvent event) {
         if (event.getId().equals(bookId + "")) {
             super.onDownloadStart(event);
             String encryptedPwd = event.getPassword();
@@ -544,7 +544,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
     }
 
     @Override
-    protected void onDownloadTotalSize(AppEvents.EventFourth event) {
+    protected void onDownloadTotalSize(AppEvents.TotalSizeEvent event) {
         if (event.getId().equals(bookId + "")) {
             super.onDownloadTotalSize(event);
             // The total size cached here is what onStart compares against the zip length.
@@ -553,7 +553,7 @@ public class BookDetailActivity extends BaseFragmentActivity<BookDetailPresenter
     }
 
     @Override
-    protected void onDownloadComplete(AppEvents.EventFifth event) {
+    protected void onDownloadComplete(AppEvents.CompleteEvent event) {
         if (event.getId().equals(bookId + "")) {
             super.onDownloadComplete(event);
             progressTv.setEnabled(true);

@@ -1,7 +1,7 @@
 package app.account;
 
-import com.obnedex.pbk.bean.SearchBookBean;
-import com.obnedex.pbk.bean.SeriesListBean;
+import com.obnedex.pbk.bean.MessageBean;
+import com.obnedex.pbk.bean.MsgDelBean;
 
 import model.BaseContract;
 import model.BaseModel;
@@ -11,27 +11,27 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for search: keyword search with paging, plus loading a book's series.
+ * Model for the message list: paged loading and deletion of single messages.
  */
-public class SearchPresenter extends BaseModel<BaseContract.SearchResultContract> {
+public class MessageModel extends BaseModel<BaseContract.MessageListContract> {
 
-    public SearchPresenter(BaseContract.SearchResultContract view) {
+    public MessageModel(BaseContract.MessageListContract view) {
         super(view);
     }
 
     /**
-     * keyword, curPage and pageSize are passed unchanged; this method does no trimming and no
-     * empty-keyword check.
+     * Deletes one message by msgId. The outcome goes only to onDeleteResult; this presenter does
+     * not reload the list afterwards.
      */
-    public Subscription searchBooks(String keyword, int curPage,int pageSize) {
+    public Subscription deleteMessage(String msgId) {
         return ApiClient.getInstance().getApiService()
-                .searchBook(new SearchBookBean(keyword, curPage,pageSize))
+                .deleteMessage(new MsgDelBean(msgId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.onSearchResult(data);
+                                view.onDeleteResult(data);
                             }
                         },
                         throwable -> {
@@ -43,18 +43,18 @@ public class SearchPresenter extends BaseModel<BaseContract.SearchResultContract
     }
 
     /**
-     * bookId is a String here. The series goes to onSeriesList and errors to the shared onError,
-     * both skipped if the view is null.
+     * Pages are requested with curPage and pageSize unchanged. Both callbacks are skipped once the
+     * view is null.
      */
-    public Subscription loadSeries(String bookId) {
+    public Subscription loadMessages(int curPage,int pageSize) {
         return ApiClient.getInstance().getApiService()
-                .seriesList(new SeriesListBean(bookId))
+                .messageList(new MessageBean(curPage,pageSize))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.onSeriesList(data);
+                                view.onMessageList(data);
                             }
                         },
                         throwable -> {

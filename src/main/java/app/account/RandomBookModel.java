@@ -9,19 +9,19 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class RandomBookPresenter extends BaseModel<BaseContract.RandomBookView> {
+public class RandomBookModel extends BaseModel<BaseContract.RandomBookContract> {
 
-    public RandomBookPresenter(BaseContract.RandomBookView view) {
+    public RandomBookModel(BaseContract.RandomBookContract view) {
         super(view);
     }
 
     /**
-     * time is wrapped unchanged in RandomListBean. Results go to onBookList on the main
+     * count is wrapped unchanged in RandomListBean. Results go to onBookList on the main
      * thread, or nowhere if the view is null. The caller keeps the Subscription to cancel.
      */
-    public Subscription loadRandomBooks(int time) {
+    public Subscription loadRandomBooks(int count) {
         return ApiClient.getInstance().getApiService()
-                .randomBookList(new RandomListBean(time))
+                .randomBookList(new RandomListBean(count))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

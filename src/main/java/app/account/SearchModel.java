@@ -1,7 +1,7 @@
 package app.account;
 
-import com.obnedex.pbk.bean.BaseBean;
-import com.obnedex.pbk.bean.FilterBean;
+import com.obnedex.pbk.bean.SearchBookBean;
+import com.obnedex.pbk.bean.SeriesListBean;
 
 import model.BaseContract;
 import model.BaseModel;
@@ -11,26 +11,27 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for the filter screen: the tag list and the filtered book results.
+ * Model for search: keyword search with paging, plus loading a book's series.
  */
-public class FilterPresenter extends BaseModel<BaseContract.FilterView2> {
+public class SearchModel extends BaseModel<BaseContract.SearchResultContract> {
 
-    public FilterPresenter(BaseContract.FilterView2 view) {
+    public SearchModel(BaseContract.SearchResultContract view) {
         super(view);
     }
 
     /**
-     * The caller builds the FilterBean, and it is sent as given with no checks here.
+     * keyword, curPage and pageSize are passed unchanged; this method does no trimming and no
+     * empty-keyword check.
      */
-    public Subscription filterBooks(FilterBean bean) {
+    public Subscription searchBooks(String keyword, int curPage,int pageSize) {
         return ApiClient.getInstance().getApiService()
-                .filterBook(bean)
+                .searchBook(new SearchBookBean(keyword, curPage,pageSize))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.onFilteredBooks(data);
+                                view.onSearchResult(data);
                             }
                         },
                         throwable -> {
@@ -42,23 +43,23 @@ public class FilterPresenter extends BaseModel<BaseContract.FilterView2> {
     }
 
     /**
-     * Tag failures go to onTagError instead of onError, so the view can handle them apart
-     * from a failed filter request.
+     * seriesId is a String here. The series goes to onSeriesList and errors to the shared onError,
+     * both skipped if the view is null.
      */
-    public Subscription loadTags() {
+    public Subscription loadSeries(String seriesId) {
         return ApiClient.getInstance().getApiService()
-                .tagList(new BaseBean())
+                .seriesList(new SeriesListBean(seriesId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         data -> {
                             if (view != null) {
-                                view.onTagList(data);
+                                view.onSeriesList(data);
                             }
                         },
                         throwable -> {
                             if (view != null) {
-                                view.onTagError(throwable);
+                                view.onError(throwable);
                             }
                         }
                 );

@@ -12,9 +12,9 @@ import rx.schedulers.Schedulers;
 /**
  * Loads the books of one group for the group book list screen.
  */
-public class GroupBookListPresenter extends BaseModel<BaseContract.GroupBookContract> {
+public class GroupBookListModel extends BaseModel<BaseContract.GroupBookContract> {
 
-    public GroupBookListPresenter(BaseContract.GroupBookContract view) {
+    public GroupBookListModel(BaseContract.GroupBookContract view) {
         super(view);
     }
 

@@ -12,21 +12,21 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for the book detail screen: it records views, loads random books and fetches the share
- * picture.
+ * Model for the reading screens: it records the page reached, loads random books and fetches the
+ * share picture.
  */
-public class LookBookPresenter extends BaseModel<BaseContract.LookBookView> {
+public class LookBookModel extends BaseModel<BaseContract.LookBookContract> {
 
-    public LookBookPresenter(BaseContract.LookBookView view) {
+    public LookBookModel(BaseContract.LookBookContract view) {
         super(view);
     }
 
     // Fire-and-forget: the result and any error are ignored.
-    public Subscription recordLookBook(int bookId,int type) {
+    public Subscription recordLookBook(int bookId,int page) {
         // The Subscription is still returned so the caller can cancel. Both callbacks are empty,
         // so this request never touches the view.
         return ApiClient.getInstance().getApiService()
-                .lookBook(new LookBookBean(bookId,type))
+                .lookBook(new LookBookBean(bookId,page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -38,12 +38,12 @@ public class LookBookPresenter extends BaseModel<BaseContract.LookBookView> {
     }
 
     /**
-     * Uses the same randomBookList request as RandomBookPresenter, with bookId as the only value
+     * Uses the same randomBookList request as RandomBookModel, with count as the only value
      * in RandomListBean.
      */
-    public Subscription loadRandomBookList(int bookId) {
+    public Subscription loadRandomBookList(int count) {
         return ApiClient.getInstance().getApiService()
-                .randomBookList(new RandomListBean(bookId))
+                .randomBookList(new RandomListBean(count))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

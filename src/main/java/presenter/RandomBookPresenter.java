@@ -5,24 +5,24 @@ import android.content.Context;
 import com.obnedex.pbk.data.BookListData;
 import com.obnedex.pbk.data.ResultData;
 import model.BaseContract;
-import app.account.RandomBookPresenter;
+import app.account.RandomBookModel;
 import view.BaseView;
 
 /**
- * Series books presenter, backed by RandomBookPresenter as its model.
+ * Random books presenter, backed by RandomBookModel as its model.
  */
-public class SeriesBookPresenter extends BasePresenter<BaseView.RandomView, RandomBookPresenter> implements BaseContract.RandomBookView {
+public class RandomBookPresenter extends BasePresenter<BaseView.RandomView, RandomBookModel> implements BaseContract.RandomBookContract {
 
-    public SeriesBookPresenter(BaseView.RandomView view, Context context) {
+    public RandomBookPresenter(BaseView.RandomView view, Context context) {
         super(view, context);
-        model = new RandomBookPresenter(this);
+        model = new RandomBookModel(this);
     }
 
-    public void loadSeriesBooks(int bookNum) {
+    public void loadRandomBooks(int count) {
         if (model == null)
             return;
-        // Passes bookNum to loadRandomBooks and cancels any earlier request.
-        replaceSubscription(model.loadRandomBooks(bookNum));
+        // Passes count to the model's loadRandomBooks and cancels any earlier request.
+        replaceSubscription(model.loadRandomBooks(count));
     }
 
     @Override

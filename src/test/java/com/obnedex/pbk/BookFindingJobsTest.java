@@ -83,6 +83,11 @@ public class BookFindingJobsTest {
 
     @After
     public void tearDown() {
+        // The main screen goes with its test, so a cover that Glide delivers late lays out no stale screen
+        // while the next test is being set up.
+        if (mainRun != null && !mainRun.get().isDestroyed()) {
+            mainRun.pause().stop().destroy();
+        }
         backend.stop();
     }
 
